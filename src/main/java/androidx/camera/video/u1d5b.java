@@ -1,0 +1,24 @@
+package androidx.camera.video;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.RestrictTo;
+import androidx.camera.core.impl.ConstantObservable;
+import androidx.camera.core.impl.Observable;
+
+public final class u1d5b {
+    @NonNull
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
+    public static Observable<StreamInfo> ẕ(@NonNull VideoOutput videoOutput) {
+        return StreamInfo.ALWAYS_ACTIVE_OBSERVABLE;
+    }
+
+    @NonNull
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
+    public static Observable<MediaSpec> ᾃ(@NonNull VideoOutput videoOutput) {
+        return ConstantObservable.withValue(null);
+    }
+
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
+    public static void Ẅ(@NonNull VideoOutput videoOutput, @NonNull VideoOutput.SourceState sourceState) {
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface AdStateListener {
+    void onReady();
+
+    void onClosed();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface CompletionListener {
+	/**
+	 * 完成时调用
+	 */
+	void onComplete();
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+public interface ContainerHost {
+
+    Context getContext();
+
+    void refresh();
+
+    ViewGroup getContainer();
+}

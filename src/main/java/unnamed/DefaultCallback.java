@@ -1,0 +1,12 @@
+package unnamed;
+
+public class DefaultCallback extends BaseCallback
+{
+
+    @Override
+    void onShow() { }
+
+    @Override
+    void onDismiss() { }
+
+}

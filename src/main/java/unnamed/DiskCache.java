@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.io.File;
+
+/**
+ * 缓存文件
+ *
+ */
+
+public class DiskCache extends BaseDiskCache {
+
+    public DiskCache(File dir) {
+        super(dir);
+    }
+
+    public DiskCache(File cacheDir, File reserveCacheDir) {
+        super(cacheDir, reserveCacheDir);
+    }
+
+    public DiskCache(File cacheDir, File reserveCacheDir, StringTransformer transformer) {
+        super(cacheDir, reserveCacheDir, transformer);
+    }
+
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public class FeatureFlags2 {
+
+    public static boolean enabledFlag;
+
+    public static boolean debugFlag;
+
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.util.List;
+import java.util.Map;
+
+public class HttpResponseAdapter implements HttpResponse {
+
+    private HttpURLConnection connection;
+
+    public HttpResponseAdapter(HttpURLConnection connection) {
+        this.connection = connection;
+    }
+
+    @Override
+    public Map<String, List<String>> getHeaderFields() throws IOException {
+        return connection.getHeaderFields();
+    }
+
+    @Override
+    public InputStream getErrorStream() throws IOException {
+        return connection.getErrorStream();
+    }
+
+    @Override
+    public int getResponseCode() throws IOException {
+        return connection.getResponseCode();
+    }
+
+    @Override
+    public InputStream getInputStream() throws IOException {
+        return connection.getInputStream();
+    }
+}

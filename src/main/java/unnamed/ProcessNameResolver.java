@@ -1,0 +1,49 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+
+public class ProcessNameResolver {
+
+    public static final String INTERNAL_TAG = "sync.utils."+"internal";
+
+    public static String cachedProcessName;
+
+    @NonNull
+    public static String getProcessName() {
+        if (cachedProcessName != null) {
+            return cachedProcessName;
+        }
+        FileInputStream stream2 = null;
+
+        try {
+            /*
+             * Reads /proc/self/cmdline byte by byte, at most 256 bytes.
+             */
+            stream2 = new FileInputStream("/proc/self/cmdline");
+            byte[] buf = new byte[256];
+            int len = 0, b;
+            while ((b = stream2.read()) > 0 && len < 256) { // 0 is the ending
+                buf[len++] = (byte) b;
+            }
+            if (len > 0) {
+                cachedProcessName = new String(buf, 0, len, "UTF-8");
+                return cachedProcessName;
+            }
+        } catch (Throwable e) {
+            cachedProcessName = "";
+        } finally {
+            if (stream2 != null) {
+                try {
+                    stream2.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return cachedProcessName;
+    }
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class SharedState {
+
+    public static int sharedCounter;
+
+
+}

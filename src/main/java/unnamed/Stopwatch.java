@@ -1,0 +1,7 @@
+package unnamed;
+
+interface Stopwatch {
+    void start();
+    void stop();
+    long elapsedMillis();
+}

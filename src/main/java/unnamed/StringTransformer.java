@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface StringTransformer{
+    String generate(String userName);
+}

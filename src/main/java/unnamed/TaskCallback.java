@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TaskCallback {
+    void onComplete(HttpResponse hr) throws Throwable;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ToggleTarget {
+    boolean isEnabled();
+    void setEnabled(boolean enabled);
+    EventPrecondition getHolder();
+}
