@@ -115,7 +115,7 @@ public class AppUtils2 {
         Uri uri = Uri.parse(SecureStrings.decrypt(""));
         Intent intent = new Intent(SecureStrings.decrypt(""), uri);
 
-        ResolveInfo resolve = intent.resolveActivity(context.getPackageManager());
+        ComponentName resolve = intent.resolveActivity(context.getPackageManager());
         if (resolve == null) {
             return false;
         }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.obraren.tool.utils.KeyValueStore;
+import com.obraren.tool.utils.SpUtils;
 
 import java.util.Calendar;
 
@@ -28,7 +28,7 @@ public class DailyStateHolder {
      * 记录今天为一年中的第几天
      */
     public static void markShownToday() {
-        KeyValueStore.putInt(DAY_KEY, Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
+        SpUtils.putInt(DAY_KEY, Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
     }
 
     public static void setTag(String tag1) {
@@ -40,7 +40,7 @@ public class DailyStateHolder {
     }
 
     public static boolean isNewDay() {
-        int differ = Calendar.getInstance().get(Calendar.DAY_OF_YEAR) - KeyValueStore.getInt(DAY_KEY, 0);
+        int differ = Calendar.getInstance().get(Calendar.DAY_OF_YEAR) - SpUtils.getInt(DAY_KEY, 0);
         return differ != 0;
     }
 

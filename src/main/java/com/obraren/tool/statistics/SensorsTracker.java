@@ -277,7 +277,7 @@ public class SensorsTracker {
      * @param enableLog
      */
     public static void initSensorsData(Application application, boolean hasConfirmProtocol, boolean enableLog) {
-        final SAConfigOptions saConfigOptions = new SAConfigOptions(ConfigUtils.isDebugMode()
+        final SAConfigOptions saConfigOptions = new SAConfigOptions(ConfigUtils.isDebug()
                 ? RouterManager.getInstance().getShareService().getDebugServerUrl()
                 : RouterManager.getInstance().getShareService().getReleaseServerUrl());
         saConfigOptions.enableHeatMap(true);
@@ -288,7 +288,7 @@ public class SensorsTracker {
             //取消数据采集
             saConfigOptions.disableDataCollect();
         }
-        SensorsDataAPI.sharedInstance(application, saConfigOptions);
+        SensorsDataAPI.startWithConfigOptions(application, saConfigOptions);
         String channel = ChannelResolver.getChannel(application);
 
         try {
@@ -373,8 +373,6 @@ public class SensorsTracker {
         //开启神策自动采集功能
         enableAutoTrack2();
         trackInstallation2();//渠道追踪
-        SensorsDataAPI.sharedInstance().enableReactNativeAutoTrack();//开启神策Rn热图支持
-        SensorsDataAPI.sharedInstance().enableHeatMap();//开启热图
     }
 
     /**

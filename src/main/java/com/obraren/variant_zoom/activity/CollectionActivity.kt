@@ -47,7 +47,7 @@ class CollectionActivity : BaseBindActivity<ActivityCollectionBinding>() {
                 enterEditMode()
             }
         }
-        binding.deleteText.setOnClickListener {
+        binding.tvDelete.setOnClickListener {
             // Delete does nothing outside edit mode.
             if (!inEditMode) {
                 return@setOnClickListener
@@ -81,7 +81,7 @@ class CollectionActivity : BaseBindActivity<ActivityCollectionBinding>() {
         binding.collectionList.layoutManager = layoutManager;
 
         adapter = CollectionAdapter(this, imageBeans,
-                clickListener = object : CollectionClickListener {
+                mCollectionListener = object : CollectionClickListener {
                     override fun onItemClicked(mItem: RecognizeImageBean, position: Int) {
                         // In edit mode a tap does not navigate; selection goes through
                         // onCheckToggled instead.
@@ -96,7 +96,7 @@ class CollectionActivity : BaseBindActivity<ActivityCollectionBinding>() {
                     }
 
                 },
-                collectionChangeListener = object : CollectionChangeListener {
+                mChangeListener = object : CollectionChangeListener {
                     override fun onCheckToggled(position: Int) {
                         // The position indexes imageBeans, so it must match the adapter's row
                         // order.
@@ -117,7 +117,7 @@ class CollectionActivity : BaseBindActivity<ActivityCollectionBinding>() {
         CollectionDb.async {
             // A null result from getAll leaves the list and the mode as they were.
             return@async this.getAll()?.let {
-                ThreadUtils2.runInUIThread {
+                ThreadUtils2.runInUiThread {
                     // The list is replaced only on the UI thread, where the click handlers read
                     // it.
                     imageBeans.clear()
@@ -150,7 +150,7 @@ class CollectionActivity : BaseBindActivity<ActivityCollectionBinding>() {
         binding.titleBar.setBarRightView(R.drawable.icon_edit_text);
         if (!imageBeans.isNullOrEmpty()) {
             imageBeans.forEach {
-                it.showCheckOutLayout = false
+                it.isShowCheckOutLayout = false
                 it.isChecked = false
             }
             adapter?.notifyDataSetChanged()
@@ -167,7 +167,7 @@ class CollectionActivity : BaseBindActivity<ActivityCollectionBinding>() {
         binding.titleBar.setBarRightView(R.drawable.icon_finish_text);
         if (!imageBeans.isNullOrEmpty()) {
             imageBeans.forEach {
-                it.showCheckOutLayout = true
+                it.isShowCheckOutLayout = true
                 it.isChecked = false
             }
             adapter?.notifyDataSetChanged()

@@ -27,7 +27,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.tools.base.activity.BaseBindActivity
 import com.tools.base.utils.GlideImageLoader
 import com.obraren.sceneadsdk.base.utils.toast.ToastUtils
-import com.obraren.tool.utils.PreferenceUtils
+import com.obraren.tool.utils.SpUtils
 import com.obraren.variant_zoom.R
 import com.obraren.variant_zoom.databinding.ActivityImageZoomBinding
 import com.zhihu.matisse.Matisse
@@ -171,7 +171,7 @@ class ImageZoomActivity : BaseBindActivity<ActivityImageZoomBinding>() {
     private fun requestStoragePermission(tip: String) {
         // After one denial the flag turns false, and later visits toast and close instead of
         // asking again.
-        val isFirstRequest = PreferenceUtils.getBoolean("IS_FIRST_REQUEST_STORAGE", true)
+        val isFirstRequest = SpUtils.getBoolean("IS_FIRST_REQUEST_STORAGE", true)
         if (!isFirstRequest) {
             ToastUtils.showSingleToast(this, "请到设置页打开存储权限")
             finish()
@@ -187,7 +187,7 @@ class ImageZoomActivity : BaseBindActivity<ActivityImageZoomBinding>() {
                 EventTracker.trackEvent(getPageName(), "page_action", "权限获取成功")
                 openGalleryPicker()
             } else {
-                PreferenceUtils.putBoolean("IS_FIRST_REQUEST_STORAGE", false)
+                SpUtils.putBoolean("IS_FIRST_REQUEST_STORAGE", false)
                 ToastUtils.showSingleToast(this, tip)
             }
         }
@@ -299,10 +299,10 @@ class ImageZoomActivity : BaseBindActivity<ActivityImageZoomBinding>() {
         binding.zoomText.setOnClickListener {
             // isZoomed flips after each tap so the next tap does the opposite.
             if (!isZoomed) {
-                binding.zoomLayout.startZoom()
+                binding.zoomLayout.startMagnifier()
                 EventTracker.trackEvent("image_enlarged", "page_action", "点击局部放大")
             } else {
-                binding.zoomLayout.stopZoom()
+                binding.zoomLayout.stopMagnifier()
             }
             isZoomed = !isZoomed
             SensorsDataAutoTrackHelper.trackViewOnClick(it);

@@ -141,8 +141,8 @@ public class ScreenCaptureActivity extends BaseBindActivity<ActivityScreenCaptur
                     ThreadUtils2.runInUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            binding.screenImage.setImageBitmap(screenBitmap);
-                            binding.zoomLayout.refresh();
+                            binding.showImage.setImageBitmap(screenBitmap);
+                            binding.zoomLayout.startMagnifier();
                         }
                     });
                 }

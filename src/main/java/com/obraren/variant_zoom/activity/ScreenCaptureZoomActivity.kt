@@ -15,7 +15,7 @@ class ScreenCaptureZoomActivity : BaseBindActivity<ActivityScreenCaptureZoomBind
 
     override fun initView() {
         // Zoom starts as soon as the view is set up, with no tap needed.
-        binding.zoomLayout.startZoom()
+        binding.zoomLayout.startMagnifier()
     }
 
     override fun inflateBinding(inflater: LayoutInflater): ActivityScreenCaptureZoomBinding {

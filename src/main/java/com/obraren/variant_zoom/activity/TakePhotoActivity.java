@@ -84,7 +84,7 @@ public class TakePhotoActivity extends BaseBindActivity<ActivityTakePhotoBinding
         Uri uri = CommonUtils.saveImage(TakePhotoActivity.this.getContentResolver(), displayName, currentTimeMillis,
                 saveDirectory, displayName, photoBitmap, null);
         Intent intent = new Intent(this, TextIdentifierSelectActivity.class);
-        intent.setData(uri);
+        intent.putExtra("mUriStr", String.valueOf(uri));
         intent.putExtra("width", photoBitmap.getWidth());
         intent.putExtra("height", photoBitmap.getHeight());
         startActivity(intent);

@@ -67,9 +67,9 @@ class TextIdentifierResultActivity : BaseBindActivity<ActivityTextIdentifierResu
         if (TextUtils.isEmpty(mCropUriStr)) return
         recognizeImageBean.apply {
             clear()
-            setMUriStr(mCropUriStr)
-            setDate(mDate)
-            setName(mFileName)
+            mUriStr = mCropUriStr
+            date = mDate
+            name = mFileName
         }
     }
 
@@ -103,10 +103,10 @@ class TextIdentifierResultActivity : BaseBindActivity<ActivityTextIdentifierResu
             // handed back here.
             ThreadUtils2.runInUiThread {
                 if (TextUtils.isEmpty(result)) {
-                    binding.resultText.text = "无法识别该图片，请重试~"
+                    binding.tvResult.text = "无法识别该图片，请重试~"
                     EventTracker.trackEvent("text_recognition", "page_action", "识别失败")
                 } else {
-                    binding.resultText.text = result
+                    binding.tvResult.text = result
                     EventTracker.trackEvent("text_recognition", "page_action", "识别成功")
                 }
                 // The dialog is dismissed on both success and failure.
@@ -118,20 +118,22 @@ class TextIdentifierResultActivity : BaseBindActivity<ActivityTextIdentifierResu
     override fun initView() {
         PageEventTracker.trackPageEvent("glass_page_display", "page_name", "识别结果页")
 
-        binding.saveText.setOnClickListener {
+        binding.tvSave.setOnClickListener {
             //点击保存后，先把对应的bean对象填充好再存入数据库中
             CollectionDb.async {
                 // The bean is filled right before insert so it carries this page's URI, name and
                 // date.
                 fillRecognizeBean()
                 insert(recognizeImageBean)
-                ToastUtils.showSingleToast(this@TextIdentifierResultActivity, "图片已保存")
-                finish()
+                ThreadUtils2.runInUiThread {
+                    ToastUtils.showSingleToast(this@TextIdentifierResultActivity, "图片已保存")
+                    finish()
+                }
             }
             EventTracker.trackEvent("text_recognition", "page_action", "点击保存")
         }
         //切换原图与校对图
-        binding.proofText.setOnClickListener {
+        binding.tvProof.setOnClickListener {
             // isProofreading starts false, so the first tap shows the original image and the next
             // tap hides it.
             if (isProofreading) {
@@ -142,24 +144,24 @@ class TextIdentifierResultActivity : BaseBindActivity<ActivityTextIdentifierResu
             isProofreading = !isProofreading
             EventTracker.trackEvent("text_recognition", "page_action", "点击校对")
         }
-        binding.copyText.setOnClickListener {
-            ClipboardUtils.copyText(this, null, binding.resultText.text.toString())
+        binding.tvCopy.setOnClickListener {
+            ClipboardUtils.copyText(this, null, binding.tvResult.text.toString())
             ToastUtils.showSingleToast(this, "已复制到粘贴板")
             EventTracker.trackEvent("text_recognition", "page_action", "点击复制")
         }
-        binding.plusText.setOnClickListener {
+        binding.tvPlus.setOnClickListener {
             // textSize is in pixels, so the new size is also set in pixels to keep the units the
             // same.
-            binding.resultText.setTextSize(
+            binding.tvResult.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                binding.resultText.textSize + textSizeStep
+                binding.tvResult.textSize + textSizeStep
             )
             EventTracker.trackEvent("text_recognition", "page_action", "字号增加")
         }
-        binding.misText.setOnClickListener {
-            binding.resultText.setTextSize(
+        binding.tvMis.setOnClickListener {
+            binding.tvResult.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                binding.resultText.textSize - textSizeStep
+                binding.tvResult.textSize - textSizeStep
             )
             EventTracker.trackEvent("text_recognition", "page_action", "字号减少")
         }

@@ -44,7 +44,7 @@ class TextIdentifierSelectActivity : BaseBindActivity<ActivityTextIndentiferSele
         // only after this call returns.
         fileName = DateFormat.format("yyyy-MM-dd kk.mm.ss", mDate)
             .toString() + ".jpg"    //保存的裁剪图片的名字
-        return CommonUtils.insertImage(
+        return CommonUtils.saveImage(
             contentResolver, fileName,
             mDate, dirPath, fileName, croppedImage, null
         )
@@ -68,12 +68,12 @@ class TextIdentifierSelectActivity : BaseBindActivity<ActivityTextIndentiferSele
         }
         //向左转动90°
         binding.turnLeftText.setOnClickListener {
-            binding.cropImageView.Ẅ(-90)
+            binding.cropImageView.rotateImage(-90)
             EventTracker.trackEvent("text_recognition", "page_action", "点击反向旋转")
         }
         //向右转动90°
         binding.turnRightText.setOnClickListener {
-            binding.cropImageView.Ẅ(90)
+            binding.cropImageView.rotateImage(90)
             EventTracker.trackEvent("text_recognition", "page_action", "点击正向旋转")
         }
     }

@@ -25,7 +25,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.tools.base.activity.BaseBindActivity
 import com.tools.base.utils.CommonUtils
 import com.obraren.sceneadsdk.base.utils.toast.ToastUtils
-import com.obraren.tool.utils.PrefsUtils
+import com.obraren.tool.utils.SpUtils
 import com.obraren.tool.utils.ProcessUtils2
 import com.obraren.variant_zoom.databinding.ActivityZoomCameraBinding
 
@@ -232,7 +232,7 @@ class ZoomCameraActivity : BaseBindActivity<ActivityZoomCameraBinding>() {
         // The name has second precision with kk as hours 1 to 24, so two saves in the same second
         // get the same name; it is used both as the title and as the display name.
         val time = DateFormat.format("yyyy-MM-dd kk.mm.ss", milis).toString() + ".jpg"
-        return CommonUtils.insertImage(
+        return CommonUtils.saveImage(
             contentResolver,
             time,
             milis,
@@ -270,14 +270,14 @@ class ZoomCameraActivity : BaseBindActivity<ActivityZoomCameraBinding>() {
                 EventTracker.trackEvent("per_allow"
                     , "allow_suc_t"
                     , "相机 ")
-                PrefsUtils.putBoolean("IS_FIRST_REQUEST_STORAGE",true)
+                SpUtils.putBoolean("IS_FIRST_REQUEST_STORAGE",true)
             } else {
                 // grantResults follows the order of REQUIRED_PERMISSIONS: index 0 is camera, index
                 // 1 is storage.
                 if (!(grantResults[0] == PackageManager.PERMISSION_GRANTED)) { // 相机权限没通过
                     // After any denial this flag is false, so the next initView does not call
                     // requestPermissions directly unless the UserPrefs checks are both false.
-                    PrefsUtils.putBoolean("IS_FIRST_REQUEST_CAMERA",false)
+                    SpUtils.putBoolean("IS_FIRST_REQUEST_CAMERA",false)
                     Toast.makeText(
                         this,
                         "同意相机权限后才能使用该功能",
@@ -287,8 +287,8 @@ class ZoomCameraActivity : BaseBindActivity<ActivityZoomCameraBinding>() {
                         , "allow_fail_t"
                         , "相机 ")
                 } else if (!(grantResults[1] == PackageManager.PERMISSION_GRANTED)) { // 存储权限没通过
-                    PrefsUtils.putBoolean("IS_FIRST_REQUEST_CAMERA",false)
-                    PrefsUtils.putBoolean("IS_FIRST_REQUEST_STORAGE",false)
+                    SpUtils.putBoolean("IS_FIRST_REQUEST_CAMERA",false)
+                    SpUtils.putBoolean("IS_FIRST_REQUEST_STORAGE",false)
 
                     Toast.makeText(
                         this,
@@ -299,8 +299,8 @@ class ZoomCameraActivity : BaseBindActivity<ActivityZoomCameraBinding>() {
                         , "allow_fail_t"
                         , "储存")
                 } else {
-                    PrefsUtils.putBoolean("IS_FIRST_REQUEST_CAMERA",false)
-                    PrefsUtils.putBoolean("IS_FIRST_REQUEST_STORAGE",false)
+                    SpUtils.putBoolean("IS_FIRST_REQUEST_CAMERA",false)
+                    SpUtils.putBoolean("IS_FIRST_REQUEST_STORAGE",false)
 
                     Toast.makeText(
                         this,
@@ -340,7 +340,7 @@ class ZoomCameraActivity : BaseBindActivity<ActivityZoomCameraBinding>() {
             startCamera(true)
         } else {
             // Prompts directly until a denial has been recorded.
-            if (PrefsUtils.getBoolean("IS_FIRST_REQUEST_CAMERA",true)){
+            if (SpUtils.getBoolean("IS_FIRST_REQUEST_CAMERA",true)){
                 ActivityCompat.requestPermissions(
                     this, REQUIRED_PERMISSIONS, REQUEST_CODE_PERMISSIONS
                 )

@@ -74,7 +74,7 @@ abstract class CollectionDb : RoomDatabase() {
             observableOf(block).subscribe(CallbackObserver(callback))
         }
 
-        fun <R> runAsync(block: (CollectionDao) -> R) {
+        fun <R> async(block: CollectionDao.() -> R) {
             // Runs the block on io and discards the result.
             observableOf(block).subscribe()
         }

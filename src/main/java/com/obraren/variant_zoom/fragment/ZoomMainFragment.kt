@@ -44,7 +44,7 @@ class ZoomMainFragment : BaseBindingFragment<FragmentZoomBinding>() {
         // 首页页面埋点
         PageEventTracker.trackPageEvent("glass_page_display", "page_name", "首页")
         // The switch shows the saved state of whether the floating window was enabled.
-        viewBinding.switchBtn.isChecked = SpUtils.getBoolean("KEY_HAD_SHOW_FLOW_WINDOW")
+        binding.switchButton.isChecked = SpUtils.getBoolean("KEY_HAD_SHOW_FLOW_WINDOW")
     }
 
     @RequiresApi(Build.VERSION_CODES.M)
@@ -65,7 +65,7 @@ class ZoomMainFragment : BaseBindingFragment<FragmentZoomBinding>() {
     }
 
     override fun lazyLoad() {
-        if (viewBinding.switchBtn.isChecked) FloatWindowManager.getInstance().flowWindow.show()
+        if (binding.switchButton.isChecked) FloatWindowManager.getInstance().flowWindow.show()
     }
 
     override fun createBinding(layoutInflater: LayoutInflater, container: ViewGroup?): FragmentZoomBinding {
@@ -84,7 +84,7 @@ class ZoomMainFragment : BaseBindingFragment<FragmentZoomBinding>() {
      */
     private var currentPath = ""
 
-    override fun onViewReady() {
+    fun onViewReady() {
 
     }
     override fun initEvents() {
@@ -290,7 +290,7 @@ class ZoomMainFragment : BaseBindingFragment<FragmentZoomBinding>() {
         } else {
             // Unchecking the switch runs the change listener's off branch, which hides the window
             // and clears KEY_HAD_SHOW_FLOW_WINDOW.
-            mMainFragment.viewBinding.switchBtn.isChecked = false
+            mMainFragment.binding.switchButton.isChecked = false
             EventTracker.trackEvent(
                 "per_allow",
                 "allow_fail_t",

@@ -8,23 +8,23 @@ import android.webkit.WebView
 
 import androidx.multidex.MultiDex
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
 import com.tencent.mmkv.MMKV
 import com.tools.base.utils.ContextUtils
-import com.obraren.sceneadsdk.base.utils.device.AppUtils
 import com.obraren.tool.utils.ConfigUtils
 import com.obraren.zoom.sdk.SdkManager
 import com.obraren.zoom.sdk.type.ALType
 import com.obraren.zoom.sdk.type.SdkType
 
+import unnamed.AppUtils2
 import unnamed.ComponentFacade
 import unnamed.InitHelper
 import unnamed.KeepAliveInitializer
-import unnamed.u10b2
-import unnamed.ua1c
-import unnamed.uf4f
+import com.scwang.smart.refresh.layout.api.RefreshFooter as u10b2
+import com.scwang.smart.refresh.layout.api.RefreshLayout as ua1c
+import com.scwang.smart.refresh.layout.api.RefreshHeader as uf4f
 
 class ZoomApplication : BaseApplication() {
 
@@ -45,7 +45,7 @@ class ZoomApplication : BaseApplication() {
 
         private fun createDefaultFooter(context: Context, layout: ua1c): u10b2 {
             val footer = ClassicsFooter(context)
-            return footer.ㇷ(20f)
+            return footer.setDrawableSize(20f)
         }
 
         private fun createDefaultHeader(context: Context, layout: ua1c): uf4f {
@@ -68,7 +68,7 @@ class ZoomApplication : BaseApplication() {
     }
 
     private fun createProcessDelegate(application: Application): AppDelegate {
-        val processName = AppUtils.getCurProcessName(applicationContext)
+        val processName = AppUtils2.getProcessName(applicationContext)
         // An empty process name falls back to the default delegate.
         if (!TextUtils.isEmpty(processName)) {
             // Only the process named after the package gets the main delegate. From Android 9,
@@ -97,8 +97,7 @@ class ZoomApplication : BaseApplication() {
         MultiDex.install(this)
         // Keep-alive starts before the exclusion check, so it also runs in excluded processes.
         initKeepAlive()
-        ContextUtils.getLazyInstance()
-            .setContext(this)
+        ContextUtils.getInstance().context = this
         // 排除非法的进程
         if (KeepAliveInitializer.isExcludedProcess(this)) {
             return
@@ -113,7 +112,7 @@ class ZoomApplication : BaseApplication() {
         if (KeepAliveInitializer.isExcludedProcess(this)) {
             return
         }
-        ContextUtils.getLazyInstance().setApplication(this);
+        ContextUtils.getInstance().application = this
         InitHelper.init()
         ComponentFacade.callServiceWithString("io.b.quarterly.O");
 

@@ -301,7 +301,7 @@ public class CommonUtils {
         values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, name);
         values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, date);
         values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
-        values.put(MediaStore.Images.ImageColumns._DATA, filePath);
+        values.put(MediaStore.Images.ImageColumns.DATA, filePath);
         return mContentResolver.insert(imageContentUri, values);
     }
 

@@ -83,7 +83,7 @@ public class AdTipView extends FrameLayout {
     public void showDelayed(String tag) {
         // The tag is compared when the delayed task runs, so content set within the 100 ms still
         // counts.
-        ThreadUtils2.runOnUiThreadDelayed(() -> showIfTagMatches(tag), 100L);
+        ThreadUtils2.postDelayed(() -> showIfTagMatches(tag), 100L);
     }
 
     /**

@@ -8,11 +8,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.obraren.sceneadsdk.adcore.web.SceneWebFragment;
-import com.obraren.tool.base.fragment.AbstractFragment;
 import com.obraren.zoom.R;
+import com.tools.base.fragment.BaseBindingFragment;
 import com.obraren.zoom.databinding.FragmentFuliWrapperBinding;
 
-public class FuLiFragment extends AbstractFragment<FragmentFuliWrapperBinding> {
+public class FuLiFragment extends BaseBindingFragment<FragmentFuliWrapperBinding> {
 
     private SceneWebFragment webFragment;
     private String tabName;
@@ -108,5 +108,12 @@ public class FuLiFragment extends AbstractFragment<FragmentFuliWrapperBinding> {
                     .add(R.id.fuli_fr_container, webFragment, "fuli")
                     .commitAllowingStateLoss();
         }
+    }
+    @Override
+    protected void initEvents() {
+    }
+
+    @Override
+    public void lazyLoad() {
     }
 }

@@ -137,7 +137,6 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
             } else {
                 error_view.visibility = View.GONE
                 loading_view.visibility = View.GONE
-                tab_view.setTabs(tabs)
                 fragments = viewModel.createFragments(tabs)
                 sectionsPagerAdapter = MainSectionsPagerAdapter(supportFragmentManager)
                 sectionsPagerAdapter?.setFragments(fragments)
@@ -147,6 +146,8 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
                 // fragment.
                 view_pager.offscreenPageLimit = fragments!!.size
                 sectionsPagerAdapter?.notifyDataSetChanged()
+                // The pager adapter rebuilds the tabs, so they are bound after it is set.
+                tab_view.setTabs(tabs)
                 tab_view.preloadIcons(tabs)
             }
         }

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.tools.base.fragment.BaseBindingFragment;
-import com.obraren.tool.base.fragment.AbstractFragment;
+import com.tools.base.fragment.AbstractFragment;
 
 import java.util.List;
 

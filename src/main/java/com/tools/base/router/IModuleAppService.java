@@ -1,0 +1,6 @@
+package com.tools.base.router;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+
+public interface IModuleAppService extends IProvider {
+}

@@ -1,9 +1,0 @@
-package unnamed;
-
-public class FeatureFlags2 {
-
-    public static boolean enabledFlag;
-
-    public static boolean debugFlag;
-
-}

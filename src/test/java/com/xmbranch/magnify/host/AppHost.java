@@ -1,0 +1,372 @@
+package com.xmbranch.magnify.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Plays the part of Android's activity manager for the app under Robolectric: starts the launcher
+ * activity from the manifest, then follows what the app does (activities it starts or finishes,
+ * services it starts) and lets a caller act as the user (tap, back, answer a permission request or
+ * an activity result). Used by the start command (AppStart) and by the tests.
+ */
+public class AppHost {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    /** Intents started for a result that no activity of the app handles (a system picker, say). */
+    private final List<ShadowActivity.IntentForResult> external = new ArrayList<>();
+    private ShadowActivity.PermissionsRequest answered;
+
+    /** Starts the app from the manifest's launcher intent and settles. */
+    public Activity launch() {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        start(launcher);
+        settle();
+        return top();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Service> T service(Class<T> cls) {
+        ServiceController<? extends Service> c = services.get(cls.getName());
+        return c == null ? null : (T) c.get();
+    }
+
+    /**
+     * Runs the main looper, its clock going on with real time as on a device, and follows the app's
+     * activity and service changes until it is quiet.
+     */
+    public void settle() {
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (step()) {
+                quietSince = System.currentTimeMillis();
+            } else {
+                sleep(10);
+            }
+        }
+    }
+
+    /** Lets time pass on the app's clock (delayed work runs), then settles. */
+    public void waitFor(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+        settle();
+    }
+
+    private boolean step() {
+        boolean changed = false;
+        ShadowApplication shadowApp = shadowOf(app);
+        Intent service;
+        while ((service = shadowApp.getNextStartedService()) != null) {
+            startService(service);
+            changed = true;
+        }
+        ActivityController<? extends Activity> top = stack.peek();
+        if (top != null) {
+            ShadowActivity.IntentForResult forResult;
+            while ((forResult = shadowOf(top.get()).getNextStartedActivityForResult()) != null) {
+                if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(forResult.intent.getAction())) {
+                    continue; // answered through answerPermissions
+                }
+                if (resolve(forResult.intent) == null) {
+                    external.add(forResult);
+                } else {
+                    start(forResult.intent);
+                }
+                changed = true;
+            }
+        }
+        Intent next;
+        while ((next = shadowApp.getNextStartedActivity()) != null) {
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                continue;
+            }
+            if (resolve(next) != null) {
+                start(next);
+            } else {
+                external.add(new ShadowActivity.IntentForResult(next, -1, null));
+            }
+            changed = true;
+        }
+        changed |= dropFinished();
+        return changed;
+    }
+
+    private boolean dropFinished() {
+        boolean changed = false;
+        List<ActivityController<? extends Activity>> finished = new ArrayList<>();
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c.get().isFinishing()) {
+                finished.add(c);
+            }
+        }
+        for (ActivityController<? extends Activity> c : finished) {
+            boolean wasTop = c == stack.peek();
+            stack.remove(c);
+            c.pause().stop().destroy();
+            if (wasTop && !stack.isEmpty()) {
+                ActivityController<? extends Activity> below = stack.peek();
+                deliverResult(c.get(), below.get());
+                below.restart().resume();
+            }
+            changed = true;
+        }
+        return changed;
+    }
+
+    private void deliverResult(Activity finished, Activity below) {
+        ShadowActivity shadow = shadowOf(finished);
+        if (finished.getCallingActivity() != null || shadow.getResultIntent() != null) {
+            shadowOf(below).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        }
+    }
+
+    private ComponentName resolve(Intent intent) {
+        if (intent.getComponent() != null) {
+            return intent.getComponent();
+        }
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        return info == null || !app.getPackageName().equals(info.activityInfo.packageName) ? null
+                : new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent) {
+        Class<? extends Activity> cls;
+        try {
+            cls = (Class<? extends Activity>) Class.forName(resolve(intent).getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        ActivityController<? extends Activity> below = stack.peek();
+        if (below != null && !below.get().isFinishing()) {
+            below.pause();
+        }
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+        stack.push(c);
+        c.setup();
+        if (below != null && !below.get().isFinishing()) {
+            below.stop();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        try {
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> c = services.get(name);
+            if (c == null) {
+                c = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                services.put(name, c);
+            }
+            c.startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ---- what the user does ----
+
+    /** Taps the view with this id name or, failing that, this text, in the latest dialog or the top screen. */
+    public void tap(String idOrText) {
+        View view = find(idOrText);
+        if (view == null) {
+            throw new IllegalArgumentException("nothing to tap named " + idOrText + " on\n" + describe());
+        }
+        while (!view.isClickable() && view.getParent() instanceof View && !(view instanceof CompoundButton)) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
+    public void back() {
+        top().onBackPressed();
+        settle();
+    }
+
+    /** Answers the top screen's pending permission request, granting or denying all of it. */
+    public void answerPermissions(boolean grant) {
+        Activity activity = top();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null || request == answered) {
+            throw new IllegalStateException("no permission request is pending");
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        if (grant) {
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+        }
+        answered = request;
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        settle();
+    }
+
+    /** The intents the app started for a result that only another app could answer, oldest first. */
+    public List<ShadowActivity.IntentForResult> externalRequests() {
+        return external;
+    }
+
+    /** Answers the oldest request to another app (a picker, say) on behalf of that app. */
+    public void answerExternal(int resultCode, Intent data) {
+        ShadowActivity.IntentForResult request = external.remove(0);
+        shadowOf(top()).receiveResult(request.intent, resultCode, data);
+        settle();
+    }
+
+    public View find(String idOrText) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View v = find(dialog.getWindow().getDecorView(), idOrText);
+            if (v != null) {
+                return v;
+            }
+        }
+        return top() == null ? null : find(top().getWindow().getDecorView(), idOrText);
+    }
+
+    private View find(View root, String idOrText) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root.getId() > 0x00ffffff && idOrText.equals(entryName(root))) {
+            return root;
+        }
+        if (root instanceof TextView && idOrText.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (offPage(group, group.getChildAt(i))) {
+                    continue;
+                }
+                View v = find(group.getChildAt(i), idOrText);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A page of a ViewPager that is not the one on screen. */
+    private static boolean offPage(ViewGroup parent, View child) {
+        if (!(parent instanceof ViewPager) || !(child.getLayoutParams() instanceof ViewPager.LayoutParams)
+                || ((ViewPager.LayoutParams) child.getLayoutParams()).isDecor) {
+            return false;
+        }
+        try {
+            java.lang.reflect.Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
+            position.setAccessible(true);
+            return position.getInt(child.getLayoutParams()) != ((ViewPager) parent).getCurrentItem();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private String entryName(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    // ---- what the user sees ----
+
+    /** The top screen's class, its visible texts, a showing dialog's texts and the latest toast. */
+    public String describe() {
+        StringBuilder out = new StringBuilder();
+        Activity activity = top();
+        out.append("[screen] ").append(activity == null ? "(none)" : activity.getClass().getName()).append('\n');
+        if (activity != null) {
+            List<String> texts = new ArrayList<>();
+            collectTexts(activity.getWindow().getDecorView(), texts);
+            out.append("  shows: ").append(String.join(" | ", texts)).append('\n');
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            List<String> texts = new ArrayList<>();
+            collectTexts(dialog.getWindow().getDecorView(), texts);
+            out.append("  dialog: ").append(String.join(" | ", texts)).append('\n');
+        }
+        if (ShadowToast.getLatestToast() != null) {
+            out.append("  toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        for (ShadowActivity.IntentForResult request : external) {
+            out.append("  waiting for another app: ").append(request.intent).append('\n');
+        }
+        return out.toString();
+    }
+
+    private void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            String text = ((TextView) view).getText().toString().replace('\n', ' ');
+            texts.add(view instanceof CompoundButton ? text + (((CompoundButton) view).isChecked() ? " [on]" : " [off]") : text);
+        } else if (view instanceof CompoundButton) {
+            texts.add(((CompoundButton) view).isChecked() ? "[on]" : "[off]");
+        } else if (view instanceof ImageView && view.getContentDescription() != null) {
+            texts.add("(" + view.getContentDescription() + ")");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (offPage(group, group.getChildAt(i))) {
+                    continue;
+                }
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

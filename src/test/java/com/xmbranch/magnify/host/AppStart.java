@@ -1,0 +1,54 @@
+package com.xmbranch.magnify.host;
+
+import android.net.Uri;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start command: runs the app in Robolectric from the manifest's launcher intent, as a first
+ * user would (agree to the privacy terms, grant storage), then does the actions given in the system
+ * property "actions" (separated by ';') and prints what each screen shows.
+ * Actions: tap ID-OR-TEXT | back | grant | deny | wait SECONDS | pick FILE | cancel | show
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    @Test
+    public void start() {
+        AppHost host = new AppHost();
+        host.launch();
+        print("launch", host);
+        String actions = "tap 同意; grant; " + System.getProperty("actions", "");
+        for (String action : actions.split(";")) {
+            action = action.trim();
+            if (action.isEmpty()) {
+                continue;
+            }
+            String[] words = action.split("\\s+", 2);
+            String arg = words.length > 1 ? words[1] : "";
+            switch (words[0]) {
+                case "tap": host.tap(arg); break;
+                case "back": host.back(); break;
+                case "grant": host.answerPermissions(true); break;
+                case "deny": host.answerPermissions(false); break;
+                case "wait": host.waitFor(Duration.ofSeconds(Long.parseLong(arg))); break;
+                case "pick": host.answerExternal(android.app.Activity.RESULT_OK,
+                        new android.content.Intent().setData(Uri.fromFile(new File(arg)))); break;
+                case "cancel": host.answerExternal(android.app.Activity.RESULT_CANCELED, null); break;
+                case "show": break;
+                default: throw new IllegalArgumentException("unknown action: " + action);
+            }
+            print(action, host);
+        }
+    }
+
+    private static void print(String action, AppHost host) {
+        System.out.println("> " + action);
+        System.out.print(host.describe());
+    }
+}
