@@ -22,7 +22,6 @@ public class StartTest {
         host.answerPermissions(true);
         assertTrue(host.describe(), host.top() instanceof MainActivity);
         MainActivity main = (MainActivity) host.top();
-        System.out.println(host.describe());
         assertEquals("首页", main.getTitle());
         assertTrue(host.describe().contains("我的"));
     }

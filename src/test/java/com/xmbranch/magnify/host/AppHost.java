@@ -46,8 +46,8 @@ public class AppHost {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
-    /** Intents started for a result that no activity of the app handles (a system picker, say). */
-    private final List<ShadowActivity.IntentForResult> external = new ArrayList<>();
+    /** Intents for activities that the app does not have (a system picker, say). */
+    private final List<Intent> external = new ArrayList<>();
     private ShadowActivity.PermissionsRequest answered;
 
     /** Starts the app from the manifest's launcher intent and settles. */
@@ -98,21 +98,6 @@ public class AppHost {
             startService(service);
             changed = true;
         }
-        ActivityController<? extends Activity> top = stack.peek();
-        if (top != null) {
-            ShadowActivity.IntentForResult forResult;
-            while ((forResult = shadowOf(top.get()).getNextStartedActivityForResult()) != null) {
-                if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(forResult.intent.getAction())) {
-                    continue; // answered through answerPermissions
-                }
-                if (resolve(forResult.intent) == null) {
-                    external.add(forResult);
-                } else {
-                    start(forResult.intent);
-                }
-                changed = true;
-            }
-        }
         Intent next;
         while ((next = shadowApp.getNextStartedActivity()) != null) {
             if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
@@ -121,7 +106,7 @@ public class AppHost {
             if (resolve(next) != null) {
                 start(next);
             } else {
-                external.add(new ShadowActivity.IntentForResult(next, -1, null));
+                external.add(next);
             }
             changed = true;
         }
@@ -242,14 +227,13 @@ public class AppHost {
     }
 
     /** The intents the app started for a result that only another app could answer, oldest first. */
-    public List<ShadowActivity.IntentForResult> externalRequests() {
+    public List<Intent> externalRequests() {
         return external;
     }
 
     /** Answers the oldest request to another app (a picker, say) on behalf of that app. */
     public void answerExternal(int resultCode, Intent data) {
-        ShadowActivity.IntentForResult request = external.remove(0);
-        shadowOf(top()).receiveResult(request.intent, resultCode, data);
+        shadowOf(top()).receiveResult(external.remove(0), resultCode, data);
         settle();
     }
 
@@ -333,8 +317,8 @@ public class AppHost {
         if (ShadowToast.getLatestToast() != null) {
             out.append("  toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
-        for (ShadowActivity.IntentForResult request : external) {
-            out.append("  waiting for another app: ").append(request.intent).append('\n');
+        for (Intent request : external) {
+            out.append("  waiting for another app: ").append(request).append('\n');
         }
         return out.toString();
     }
