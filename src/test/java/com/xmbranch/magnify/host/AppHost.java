@@ -46,8 +46,8 @@ public class AppHost {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
-    /** Intents for activities that the app does not have (a system picker, say). */
-    private final List<Intent> external = new ArrayList<>();
+    /** Intents for activities that the app does not have (a system picker, say), by who asked. */
+    private final Map<Intent, Activity> external = new java.util.LinkedHashMap<>();
     private ShadowActivity.PermissionsRequest answered;
 
     /** Starts the app from the manifest's launcher intent and settles. */
@@ -55,6 +55,14 @@ public class AppHost {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         start(launcher);
         settle();
+        return top();
+    }
+
+    /** Starts the app as a first user: agrees to the privacy terms and grants storage; the main page is on top. */
+    public Activity launchToMain() {
+        launch();
+        tap("同意");
+        answerPermissions(true);
         return top();
     }
 
@@ -106,7 +114,7 @@ public class AppHost {
             if (resolve(next) != null) {
                 start(next);
             } else {
-                external.add(next);
+                external.put(next, top());
             }
             changed = true;
         }
@@ -125,6 +133,7 @@ public class AppHost {
         for (ActivityController<? extends Activity> c : finished) {
             boolean wasTop = c == stack.peek();
             stack.remove(c);
+            external.values().removeIf(asker -> asker == c.get());
             c.pause().stop().destroy();
             if (wasTop && !stack.isEmpty()) {
                 ActivityController<? extends Activity> below = stack.peek();
@@ -202,6 +211,12 @@ public class AppHost {
         settle();
     }
 
+    /** Delivers an intent to the top activity as a launch of an existing task would. */
+    public void newIntent(Intent intent) {
+        stack.peek().newIntent(intent);
+        settle();
+    }
+
     public void back() {
         top().onBackPressed();
         settle();
@@ -228,12 +243,13 @@ public class AppHost {
 
     /** The intents the app started for a result that only another app could answer, oldest first. */
     public List<Intent> externalRequests() {
-        return external;
+        return new ArrayList<>(external.keySet());
     }
 
     /** Answers the oldest request to another app (a picker, say) on behalf of that app. */
     public void answerExternal(int resultCode, Intent data) {
-        shadowOf(top()).receiveResult(external.remove(0), resultCode, data);
+        Intent request = external.keySet().iterator().next();
+        shadowOf(external.remove(request)).receiveResult(request, resultCode, data);
         settle();
     }
 
@@ -317,7 +333,11 @@ public class AppHost {
         if (ShadowToast.getLatestToast() != null) {
             out.append("  toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
-        for (Intent request : external) {
+        ShadowActivity.PermissionsRequest asked = activity == null ? null : shadowOf(activity).getLastRequestedPermission();
+        if (asked != null && asked != answered) {
+            out.append("  asks for: ").append(String.join(", ", asked.requestedPermissions)).append('\n');
+        }
+        for (Intent request : external.keySet()) {
             out.append("  waiting for another app: ").append(request).append('\n');
         }
         return out.toString();
