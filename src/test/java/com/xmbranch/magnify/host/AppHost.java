@@ -58,6 +58,34 @@ public class AppHost {
         return top();
     }
 
+    public AppHost() {
+        freshProcess();
+    }
+
+    /**
+     * Robolectric makes a new Application for each test but keeps the classes, and so their static
+     * state, from the tests before. On a device each test would start a new process: the static
+     * state that the app keeps across its screens is cleared here and ARouter is set up again.
+     */
+    private void freshProcess() {
+        try {
+            setStatic(Class.forName("com.alibaba.android.arouter.launcher.ARouter"), "hasInit", false);
+            setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false);
+            java.lang.reflect.Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+            clear.setAccessible(true);
+            clear.invoke(null);
+            com.alibaba.android.arouter.launcher.ARouter.init(app);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void setStatic(Class<?> cls, String field, Object value) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = cls.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
     /** Starts the app as a first user: agrees to the privacy terms and grants storage; the main page is on top. */
     public Activity launchToMain() {
         launch();
