@@ -60,6 +60,33 @@ public class AppHost {
 
     public AppHost() {
         freshProcess();
+        addCameras();
+    }
+
+    /** The device's cameras: a back and a front lens in the host's CameraManager. */
+    private void addCameras() {
+        android.hardware.camera2.CameraManager manager = app.getSystemService(android.hardware.camera2.CameraManager.class);
+        int[] facings = {android.hardware.camera2.CameraMetadata.LENS_FACING_BACK, android.hardware.camera2.CameraMetadata.LENS_FACING_FRONT};
+        for (int i = 0; i < facings.length; i++) {
+            android.hardware.camera2.CameraCharacteristics characteristics =
+                    org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics();
+            org.robolectric.shadows.ShadowCameraCharacteristics shadow = org.robolectric.shadow.api.Shadow.extract(characteristics);
+            shadow.set(android.hardware.camera2.CameraCharacteristics.LENS_FACING, facings[i]);
+            shadow.set(android.hardware.camera2.CameraCharacteristics.SENSOR_ORIENTATION, 90);
+            shadow.set(android.hardware.camera2.CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL,
+                    android.hardware.camera2.CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED);
+            org.robolectric.shadows.StreamConfigurationMapBuilder streams = org.robolectric.shadows.StreamConfigurationMapBuilder.newBuilder();
+            for (android.util.Size size : new android.util.Size[]{new android.util.Size(1280, 720), new android.util.Size(640, 480), new android.util.Size(320, 240)}) {
+                // the HAL formats: IMPLEMENTATION_DEFINED (PRIVATE), YCbCr_420_888, BLOB (JPEG)
+                streams.addOutputSize(0x22, size).addOutputSize(0x23, size).addOutputSize(0x21, size);
+            }
+            shadow.set(android.hardware.camera2.CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, streams.build());
+            shadow.set(android.hardware.camera2.CameraCharacteristics.CONTROL_AE_COMPENSATION_RANGE, new android.util.Range<>(-12, 12));
+            shadow.set(android.hardware.camera2.CameraCharacteristics.CONTROL_AE_COMPENSATION_STEP, new android.util.Rational(1, 6));
+            shadow.set(android.hardware.camera2.CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM, 4f);
+            shadow.set(android.hardware.camera2.CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, new android.graphics.Rect(0, 0, 1280, 720));
+            shadowOf(manager).addCamera(String.valueOf(i), characteristics);
+        }
     }
 
     /**
@@ -250,22 +277,27 @@ public class AppHost {
         settle();
     }
 
-    /** Answers the top screen's pending permission request, granting or denying all of it. */
-    public void answerPermissions(boolean grant) {
+    /**
+     * Answers the top screen's pending permission request as the user would: one answer for all
+     * the permissions asked, or one answer for each.
+     */
+    public void answerPermissions(boolean... grants) {
         Activity activity = top();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         if (request == null || request == answered) {
             throw new IllegalStateException("no permission request is pending");
         }
-        int[] results = new int[request.requestedPermissions.length];
-        for (int i = 0; i < results.length; i++) {
+        String[] asked = request.requestedPermissions;
+        int[] results = new int[asked.length];
+        for (int i = 0; i < asked.length; i++) {
+            boolean grant = grants[grants.length == 1 ? 0 : i];
             results[i] = grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
-        }
-        if (grant) {
-            shadowOf(app).grantPermissions(request.requestedPermissions);
+            if (grant) {
+                shadowOf(app).grantPermissions(asked[i]);
+            }
         }
         answered = request;
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        activity.onRequestPermissionsResult(request.requestCode, asked, results);
         settle();
     }
 
