@@ -60,7 +60,21 @@ public class AppHost {
 
     public AppHost() {
         freshProcess();
+        startProviders();
         addCameras();
+    }
+
+    /** As Android does when it starts the app's process: creates the content providers of the manifest. */
+    private void startProviders() {
+        try {
+            android.content.pm.PackageInfo info = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+            for (android.content.pm.ProviderInfo provider : info.providers) {
+                app.getContentResolver().acquireContentProviderClient(provider.authority).close();
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The device's cameras: a back and a front lens in the host's CameraManager. */
