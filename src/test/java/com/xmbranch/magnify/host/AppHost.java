@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -61,6 +62,7 @@ public class AppHost {
     public AppHost() {
         freshProcess();
         startProviders();
+        org.robolectric.Robolectric.setupContentProvider(com.android.providers.media.MediaProvider.class, MediaStore.AUTHORITY);
         addCameras();
     }
 
@@ -116,6 +118,7 @@ public class AppHost {
             clear.setAccessible(true);
             clear.invoke(null);
             com.alibaba.android.arouter.launcher.ARouter.init(app);
+            setStatic(com.obraren.variant_zoom.db.CollectionDb.class, "instance", null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -158,6 +161,17 @@ public class AppHost {
             } else {
                 sleep(10);
             }
+        }
+    }
+
+    /** Settles until the condition holds, for work the app does on its own threads; 20 s at most. */
+    public void waitUntil(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("still waiting on\n" + describe());
+            }
+            settle();
         }
     }
 
