@@ -118,7 +118,12 @@ public class AppHost {
             clear.setAccessible(true);
             clear.invoke(null);
             com.alibaba.android.arouter.launcher.ARouter.init(app);
-            setStatic(com.obraren.variant_zoom.db.CollectionDb.class, "instance", null);
+            java.lang.reflect.Field db = com.obraren.variant_zoom.db.CollectionDb.class.getDeclaredField("instance");
+            db.setAccessible(true);
+            if (db.get(null) != null) {
+                ((com.obraren.variant_zoom.db.CollectionDb) db.get(null)).close();
+                db.set(null, null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
