@@ -50,6 +50,8 @@ public class AppHost {
     /** Intents for activities that the app does not have (a system picker, say), by who asked. */
     private final Map<Intent, Activity> external = new java.util.LinkedHashMap<>();
     private ShadowActivity.PermissionsRequest answered;
+    /** The projection that the system hands out when the user allows a screen capture. */
+    public final HostMediaProjection projection = new HostMediaProjection();
 
     /** Starts the app from the manifest's launcher intent and settles. */
     public Activity launch() {
@@ -118,6 +120,11 @@ public class AppHost {
             clear.setAccessible(true);
             clear.invoke(null);
             com.alibaba.android.arouter.launcher.ARouter.init(app);
+            resetLiveData(com.obraren.zoom.viewmodel.SuspendWindowViewModle.INSTANCE.getToggleLiveData());
+            resetLiveData(com.obraren.zoom.viewmodel.SuspendWindowViewModle.INSTANCE.getVisibilityLiveData());
+            java.lang.reflect.Field channels = com.obraren.tool.core.bus.EventBus2.class.getDeclaredField("channels");
+            channels.setAccessible(true);
+            ((Map<?, ?>) channels.get(null)).clear();
             java.lang.reflect.Field db = com.obraren.variant_zoom.db.CollectionDb.class.getDeclaredField("instance");
             db.setAccessible(true);
             if (db.get(null) != null) {
@@ -126,6 +133,19 @@ public class AppHost {
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** Back to a new LiveData: no value, no observers. */
+    private static void resetLiveData(androidx.lifecycle.LiveData<?> data) throws ReflectiveOperationException {
+        Class<?> cls = androidx.lifecycle.LiveData.class;
+        java.lang.reflect.Field notSet = cls.getDeclaredField("NOT_SET");
+        notSet.setAccessible(true);
+        for (String name : new String[]{"mData", "mPendingData", "mVersion", "mActiveCount", "mObservers"}) {
+            java.lang.reflect.Field f = cls.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(data, name.equals("mVersion") ? -1 : name.equals("mActiveCount") ? 0
+                    : name.equals("mObservers") ? f.getType().getDeclaredConstructor().newInstance() : notSet.get(null));
         }
     }
 
@@ -242,7 +262,7 @@ public class AppHost {
 
     private ComponentName resolve(Intent intent) {
         if (intent.getComponent() != null) {
-            return intent.getComponent();
+            return app.getPackageName().equals(intent.getComponent().getPackageName()) ? intent.getComponent() : null;
         }
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
         return info == null || !app.getPackageName().equals(info.activityInfo.packageName) ? null
@@ -339,9 +359,18 @@ public class AppHost {
         return new ArrayList<>(external.keySet());
     }
 
-    /** Answers the oldest request to another app (a picker, say) on behalf of that app. */
+    /**
+     * Answers the oldest request to another app (a picker, say) on behalf of that app. An allowed
+     * screen capture gets the system's projection token, as the system's capture dialog gives it.
+     */
     public void answerExternal(int resultCode, Intent data) {
         Intent request = external.keySet().iterator().next();
+        if (resultCode == Activity.RESULT_OK && data != null && request.getComponent() != null
+                && request.getComponent().getClassName().contains("MediaProjectionPermissionActivity")) {
+            android.os.Bundle token = new android.os.Bundle();
+            token.putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", projection.asBinder());
+            data.putExtras(token);
+        }
         shadowOf(external.remove(request)).receiveResult(request, resultCode, data);
         settle();
     }
@@ -354,7 +383,28 @@ public class AppHost {
                 return v;
             }
         }
-        return top() == null ? null : find(top().getWindow().getDecorView(), idOrText);
+        View v = top() == null ? null : find(top().getWindow().getDecorView(), idOrText);
+        for (View overlay : overlays()) {
+            v = v != null ? v : find(overlay, idOrText);
+        }
+        return v;
+    }
+
+    /** The windows that the app's services added over other apps (a floating button, say). */
+    public List<View> overlays() {
+        List<View> views = new ArrayList<>();
+        for (ServiceController<? extends Service> c : services.values()) {
+            org.robolectric.shadows.ShadowWindowManagerImpl manager =
+                    org.robolectric.shadow.api.Shadow.extract(c.get().getSystemService(android.content.Context.WINDOW_SERVICE));
+            for (View view : manager.getViews()) {
+                if (view.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+                        && ((android.view.WindowManager.LayoutParams) view.getLayoutParams()).type
+                        == android.view.WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY && !views.contains(view)) {
+                    views.add(view);
+                }
+            }
+        }
+        return views;
     }
 
     private View find(View root, String idOrText) {
@@ -422,6 +472,11 @@ public class AppHost {
             List<String> texts = new ArrayList<>();
             collectTexts(dialog.getWindow().getDecorView(), texts);
             out.append("  dialog: ").append(String.join(" | ", texts)).append('\n');
+        }
+        for (View overlay : overlays()) {
+            List<String> texts = new ArrayList<>();
+            collectTexts(overlay, texts);
+            out.append("  overlay: ").append(String.join(" | ", texts)).append('\n');
         }
         if (ShadowToast.getLatestToast() != null) {
             out.append("  toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');

@@ -13,7 +13,9 @@ import org.robolectric.RobolectricTestRunner;
  * The start command: runs the app in Robolectric from the manifest's launcher intent, as a first
  * user would (agree to the privacy terms, grant storage), then does the actions given in the system
  * property "actions" (separated by ';') and prints what each screen shows.
- * Actions: tap ID-OR-TEXT | back | grant | deny | wait SECONDS | pick FILE | cancel | show
+ * Actions: tap ID-OR-TEXT | back | grant | deny | wait SECONDS | pick FILE | ok | cancel |
+ * overlay yes|no | show. "ok" and "cancel" answer the oldest request to another app (a system
+ * screen); "overlay" sets whether the system allows the app's windows over other apps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -39,7 +41,9 @@ public class AppStart {
                 case "wait": host.waitFor(Duration.ofSeconds(Long.parseLong(arg))); break;
                 case "pick": host.answerExternal(android.app.Activity.RESULT_OK,
                         new android.content.Intent().setData(Uri.fromFile(new File(arg)))); break;
+                case "ok": host.answerExternal(android.app.Activity.RESULT_OK, new android.content.Intent()); break;
                 case "cancel": host.answerExternal(android.app.Activity.RESULT_CANCELED, null); break;
+                case "overlay": org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(arg.equals("yes")); break;
                 case "show": break;
                 default: throw new IllegalArgumentException("unknown action: " + action);
             }
