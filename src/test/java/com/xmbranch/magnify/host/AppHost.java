@@ -66,6 +66,8 @@ public class AppHost {
         startProviders();
         org.robolectric.Robolectric.setupContentProvider(com.android.providers.media.MediaProvider.class, MediaStore.AUTHORITY);
         addCameras();
+        android.hardware.SensorManager sensors = app.getSystemService(android.hardware.SensorManager.class);
+        shadowOf(sensors).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER));
     }
 
     /** As Android does when it starts the app's process: creates the content providers of the manifest. */
@@ -284,8 +286,23 @@ public class AppHost {
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         stack.push(c);
         c.setup();
+        createSurfaces(c.get().getWindow().getDecorView());
         if (below != null && !below.get().isFinishing()) {
             below.stop();
+        }
+    }
+
+    /** As the window system does once a window shows: the surfaces of its SurfaceViews are created. */
+    private static void createSurfaces(View view) {
+        if (view instanceof android.view.SurfaceView) {
+            org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((android.view.SurfaceView) view).getFakeSurfaceHolder();
+            for (android.view.SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                callback.surfaceCreated(holder);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                createSurfaces(((ViewGroup) view).getChildAt(i));
+            }
         }
     }
 

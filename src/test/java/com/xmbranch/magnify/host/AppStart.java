@@ -14,8 +14,9 @@ import org.robolectric.RobolectricTestRunner;
  * user would (agree to the privacy terms, grant storage), then does the actions given in the system
  * property "actions" (separated by ';') and prints what each screen shows.
  * Actions: tap ID-OR-TEXT | back | grant | deny | wait SECONDS | pick FILE | ok | cancel |
- * overlay yes|no | show. "ok" and "cancel" answer the oldest request to another app (a system
- * screen); "overlay" sets whether the system allows the app's windows over other apps.
+ * overlay yes|no | open ROUTE-PATH | show. "ok" and "cancel" answer the oldest request to another app (a system
+ * screen); "overlay" sets whether the system allows the app's windows over other apps; "open"
+ * follows an ARouter path, as another app or a link would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -44,6 +45,7 @@ public class AppStart {
                 case "ok": host.answerExternal(android.app.Activity.RESULT_OK, new android.content.Intent()); break;
                 case "cancel": host.answerExternal(android.app.Activity.RESULT_CANCELED, null); break;
                 case "overlay": org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(arg.equals("yes")); break;
+                case "open": com.alibaba.android.arouter.launcher.ARouter.getInstance().build(arg).navigation(); host.settle(); break;
                 case "show": break;
                 default: throw new IllegalArgumentException("unknown action: " + action);
             }
