@@ -50,6 +50,7 @@ public class AppHost {
     /** Intents for activities that the app does not have (a system picker, say), by who asked. */
     private final Map<Intent, Activity> external = new java.util.LinkedHashMap<>();
     private ShadowActivity.PermissionsRequest answered;
+    private final List<Class<?>> started = new ArrayList<>();
     /** The projection that the system hands out when the user allows a screen capture. */
     public final HostMediaProjection projection = new HostMediaProjection();
 
@@ -284,6 +285,7 @@ public class AppHost {
             below.pause();
         }
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+        started.add(cls);
         stack.push(c);
         c.setup();
         createSurfaces(c.get().getWindow().getDecorView());
@@ -334,6 +336,23 @@ public class AppHost {
         }
         view.performClick();
         settle();
+    }
+
+    /** The user leaves the app for the home screen: the top screen pauses and stops. */
+    public void toBackground() {
+        stack.peek().pause().stop();
+        settle();
+    }
+
+    /** The user comes back to the app: the top screen starts and resumes again. */
+    public void toForeground() {
+        stack.peek().restart().resume();
+        settle();
+    }
+
+    /** The activities started so far, oldest first. */
+    public List<Class<?>> startedActivities() {
+        return started;
     }
 
     /** Delivers an intent to the top activity as a launch of an existing task would. */
@@ -517,6 +536,8 @@ public class AppHost {
             texts.add(view instanceof CompoundButton ? text + (((CompoundButton) view).isChecked() ? " [on]" : " [off]") : text);
         } else if (view instanceof CompoundButton) {
             texts.add(((CompoundButton) view).isChecked() ? "[on]" : "[off]");
+        } else if (view instanceof android.webkit.WebView) {
+            texts.add("(web page " + shadowOf((android.webkit.WebView) view).getLastLoadedUrl() + ")");
         } else if (view instanceof ImageView && view.getContentDescription() != null) {
             texts.add("(" + view.getContentDescription() + ")");
         }
