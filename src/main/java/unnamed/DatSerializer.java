@@ -31,15 +31,15 @@ public final class DatSerializer {
      */
     private static byte[] encodeXor(String value) {
         if (TextUtils.isEmpty(value)) {
-            return ByteConverter.shortToBytes((short) 0);
+            return ByteUtils.shortToBytes((short) 0);
         }
 
         byte[] bytes;
         try {
             bytes = value.getBytes("UTF-8");
         } catch (Exception e) {
-            InfocLog.logException(e);
-            return ByteConverter.shortToBytes((short) 0);
+            Logger.logException(e);
+            return ByteUtils.shortToBytes((short) 0);
         }
 
         for (int i = 0; i < bytes.length; i++) {
@@ -64,7 +64,7 @@ public final class DatSerializer {
         try {
             return encodeXor(string);
         } catch (Exception e) {
-            InfocLog.logException(e);
+            Logger.logException(e);
         }
 
         return null;
@@ -76,7 +76,7 @@ public final class DatSerializer {
      */
     public static byte[] serialize(SessionState sessionState, ContentValues contentValues) {
         if (sessionState == null || contentValues == null) {
-            InfocLog.error("serializeData error : datFileItem == null || contentValues == null");
+            Logger.error("serializeData error : datFileItem == null || contentValues == null");
             return null;
         }
 
@@ -88,7 +88,7 @@ public final class DatSerializer {
             String firstString = strings[0];
             if (!TextUtils.isEmpty(firstString) && firstString.contains(":")) {
                 String[] firstAfterSplitStrings = firstString.split(":");
-                InfocLog.debug("====================解析数据==============   " + firstAfterSplitStrings[0]);
+                Logger.debug("====================解析数据==============   " + firstAfterSplitStrings[0]);
                 sessionState.retryCount = Integer.parseInt(firstAfterSplitStrings[1]);
             }
             int stringsLength = strings.length;
@@ -110,7 +110,7 @@ public final class DatSerializer {
         int contentValuesFieldLength = contentValues.size();
         // Fewer values than descriptors rejects the event; extra values are ignored.
         if (datFileFieldLength > contentValuesFieldLength) {
-            InfocLog.error(sessionState.pageName + "埋点表中,kfmt.dat文件中字段长度和传入数据长度不同，" +
+            Logger.error(sessionState.pageName + "埋点表中,kfmt.dat文件中字段长度和传入数据长度不同，" +
                     " .dat文件中该埋点长度是：" + datFileFieldLength + " ,传入数据长度是：" + contentValuesFieldLength);
             return null;
         }
@@ -136,16 +136,16 @@ public final class DatSerializer {
                         switch (type) {
                             case "int":
                                 //writeInt
-                                contentValuesStream.write(ByteConverter.intToBytes((int) contentValues.getAsLong(key).longValue()));
+                                contentValuesStream.write(ByteUtils.intToBytes((int) contentValues.getAsLong(key).longValue()));
                                 break;
 
                             case "int64":
                                 //writeInt64
-                                contentValuesStream.write(ByteConverter.longToBytes((long) contentValues.getAsLong(key).longValue()));
+                                contentValuesStream.write(ByteUtils.longToBytes((long) contentValues.getAsLong(key).longValue()));
                                 break;
                             case "short":
                                 //writeShort
-                                contentValuesStream.write(ByteConverter.shortToBytes((short) contentValues.getAsInteger(key).intValue()));
+                                contentValuesStream.write(ByteUtils.shortToBytes((short) contentValues.getAsInteger(key).intValue()));
                                 break;
                             case "byte":
                                 //writeByte
@@ -162,18 +162,18 @@ public final class DatSerializer {
                                 try {
                                     binary = contentValues.getAsByteArray(key);
                                     if (binary == null) {
-                                        binary = ByteConverter.stringToBytes(contentValues.getAsString(key));
+                                        binary = ByteUtils.stringToBytes(contentValues.getAsString(key));
                                     }
                                 } catch (Exception e) {
-                                    binary = ByteConverter.stringToBytes(contentValues.getAsString(key));
+                                    binary = ByteUtils.stringToBytes(contentValues.getAsString(key));
                                 }
 
                                 // Length-prefixed with a short; null or empty is written as a lone
                                 // zero length.
                                 if (binary == null || binary.length == 0) {
-                                    contentValuesStream.write(ByteConverter.shortToBytes((short) 0));
+                                    contentValuesStream.write(ByteUtils.shortToBytes((short) 0));
                                 } else {
-                                    contentValuesStream.write(ByteConverter.shortToBytes((short) binary.length));
+                                    contentValuesStream.write(ByteUtils.shortToBytes((short) binary.length));
                                     contentValuesStream.write(binary);
                                 }
                                 break;
@@ -200,11 +200,11 @@ public final class DatSerializer {
                                 break;
                         }
                     } catch (Exception e) {
-                        InfocLog.error(sessionState.pageName + "埋点表中 " + key + "字段类型错误，请对照kfmt.dat文件中修改相应类型");
+                        Logger.error(sessionState.pageName + "埋点表中 " + key + "字段类型错误，请对照kfmt.dat文件中修改相应类型");
                         try {
                             // A value that is missing or has the wrong type is written as a short
                             // zero, so later fields keep following in the stream.
-                            contentValuesStream.write(ByteConverter.shortToBytes((short) 0));
+                            contentValuesStream.write(ByteUtils.shortToBytes((short) 0));
                         } catch (IOException e1) {
                             e1.printStackTrace();
                         }
@@ -215,12 +215,12 @@ public final class DatSerializer {
             contentValuesStream.flush();
             contentValuesStream.close();
         } catch (IOException e) {
-            InfocLog.logException(e);
+            Logger.logException(e);
         }
 
         ByteArrayOutputStream newBody = new ByteArrayOutputStream();
         try {
-            newBody.write(ByteConverter.shortToBytes((short) sessionState.retryCount));
+            newBody.write(ByteUtils.shortToBytes((short) sessionState.retryCount));
             if (bitIndex > 0) {
                 //这里是写入 boolean值
                 newBody.write(Arrays.copyOf(bitSet, (bitIndex - 1) / 8 + 1));
@@ -231,7 +231,7 @@ public final class DatSerializer {
             newBody.flush();
             newBody.close();
         } catch (IOException e) {
-            InfocLog.logException(e);
+            Logger.logException(e);
         }
 
         return newBody.toByteArray();
@@ -251,14 +251,14 @@ public final class DatSerializer {
             if (cachedHeader == null) {
                 ByteArrayOutputStream header = new ByteArrayOutputStream();
                 // The header starts with a short 1.
-                header.write(ByteConverter.shortToBytes((short) 1));
+                header.write(ByteUtils.shortToBytes((short) 1));
 
                 writeString(header, reporter.getCmid());
                 writeString(header, reporter.getXaid());
-                header.write(ByteConverter.shortToBytes(reporter.getMcc()));
-                header.write(ByteConverter.shortToBytes(reporter.getMnc()));
+                header.write(ByteUtils.shortToBytes(reporter.getMcc()));
+                header.write(ByteUtils.shortToBytes(reporter.getMnc()));
                 writeString(header, reporter.getSdkVersion());
-                header.write(ByteConverter.intToBytes(reporter.getAppVersion()));
+                header.write(ByteUtils.intToBytes(reporter.getAppVersion()));
                 writeString(header, reporter.getChannel());
                 writeString(header, reporter.getLanguage());
                 writeString(header, reporter.getBrand());
@@ -266,8 +266,8 @@ public final class DatSerializer {
                 writeString(header, reporter.getTimezone());
                 writeString(header, reporter.getPackageName());
                 writeString(header, reporter.getOsVersion());
-                header.write(ByteConverter.toBytes(reporter.getOs()));
-                header.write(ByteConverter.shortToBytes(reporter.getApiLevel()));
+                header.write(ByteUtils.byteToBytes(reporter.getOs()));
+                header.write(ByteUtils.shortToBytes(reporter.getApiLevel()));
                 writeString(header, reporter.getUid());
 
                 header.flush();
@@ -279,12 +279,12 @@ public final class DatSerializer {
             ByteArrayOutputStream oos = new ByteArrayOutputStream();
             oos.write(cachedHeader);
             // Timestamp and session id are appended fresh on every call, after the cached part.
-            oos.write(ByteConverter.intToBytes(reporter.getTimestamp()));
+            oos.write(ByteUtils.intToBytes(reporter.getTimestamp()));
             writeString(oos, reporter.getSessionId());
 
             return oos.toByteArray();
         } catch (IOException e) {
-            InfocLog.logException(e);
+            Logger.logException(e);
         }
         // On an I/O failure the header is an empty array.
         return new byte[0];
@@ -297,15 +297,15 @@ public final class DatSerializer {
         // Each string is written as a short byte length followed by the XORed UTF-8 bytes; null or
         // empty writes only a zero length.
         if (TextUtils.isEmpty(value)) {
-            oos.write(ByteConverter.shortToBytes((short) 0));
+            oos.write(ByteUtils.shortToBytes((short) 0));
             return;
         }
 
         byte[] binary = encodeSafe(value);
         if (binary == null || binary.length == 0) {
-            oos.write(ByteConverter.shortToBytes((short) 0));
+            oos.write(ByteUtils.shortToBytes((short) 0));
         } else {
-            oos.write(ByteConverter.shortToBytes((short) binary.length));
+            oos.write(ByteUtils.shortToBytes((short) binary.length));
             oos.write(binary);
         }
     }

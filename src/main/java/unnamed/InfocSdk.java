@@ -42,25 +42,26 @@ public class InfocSdk {
         }
         DataParseHandler parseHandler = DataParseHandler.getInstance();
         parseHandler.pointName = pointName;
-        parseHandler.commonParams = commonParam;
-        parseHandler.packageType = packageType;
+        parseHandler.commonValues = commonParam;
+        parseHandler.packetType = packageType;
         parseHandler.initialized = true;
         InfocCacheReporter cacheReporter = InfocCacheReporter.getInstance();
         cacheReporter.context = application.getBaseContext();
         AppContext.init(application.getBaseContext());
-        if (cacheReporter.context != null && cacheReporter.handler == null && cacheReporter.autoPostEnabled) {
+        SharedPrefsUtils.init(application.getBaseContext());
+        if (cacheReporter.context != null && cacheReporter.handler == null && cacheReporter.enabled) {
             cacheReporter.handler = new Handler(cacheReporter.context.getMainLooper());
             try {
                 Logger.log("initAutoPoster");
                 IntentFilter connectivityFilter = new IntentFilter();
                 connectivityFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-                cacheReporter.context.registerReceiver(cacheReporter.receiver, connectivityFilter);
+                cacheReporter.context.registerReceiver(cacheReporter.networkReceiver, connectivityFilter);
                 IntentFilter localeFilter = new IntentFilter();
                 localeFilter.addAction("android.intent.action.LOCALE_CHANGED");
-                cacheReporter.context.registerReceiver(cacheReporter.receiver, localeFilter);
+                cacheReporter.context.registerReceiver(cacheReporter.networkReceiver, localeFilter);
                 IntentFilter timerFilter = new IntentFilter();
                 timerFilter.addAction("com.cm.base.infoc.kinfoc.ActivityTimer");
-                cacheReporter.context.registerReceiver(cacheReporter.receiver, timerFilter);
+                cacheReporter.context.registerReceiver(cacheReporter.networkReceiver, timerFilter);
                 Intent timerIntent = new Intent();
                 timerIntent.setAction("com.cm.base.infoc.kinfoc.ActivityTimer");
                 Context context = cacheReporter.context;
@@ -72,7 +73,7 @@ public class InfocSdk {
                     // hourly timer broadcast, first one 12 seconds from now
                     alarmManager.setRepeating(AlarmManager.RTC, System.currentTimeMillis() + 12000L, 3600000L, timerBroadcast);
                 }
-                cacheReporter.startAutoPost();
+                cacheReporter.scheduleJob();
             } catch (Exception e) {
                 Logger.error(e);
             }
@@ -81,7 +82,7 @@ public class InfocSdk {
     }
 
     public static void setDebug(boolean debug) {
-        Logger.debug = debug;
+        Logger.DEBUG = debug;
     }
 
     public static void report(String pointName, ContentValues params, boolean urgent) {

@@ -128,6 +128,9 @@ public class AppHost {
             java.lang.reflect.Field channels = com.obraren.tool.core.bus.EventBus2.class.getDeclaredField("channels");
             channels.setAccessible(true);
             ((Map<?, ?>) channels.get(null)).clear();
+            setStatic(com.cm.base.infoc.base.InfocCacheReporter.class, "instance", null);
+            setStatic(com.cm.base.infoc.base.DataParseHandler.class, "instance", null);
+            setStatic(unnamed.DatSerializer.class, "cachedHeader", null);
             java.lang.reflect.Field db = com.obraren.variant_zoom.db.CollectionDb.class.getDeclaredField("instance");
             db.setAccessible(true);
             if (db.get(null) != null) {

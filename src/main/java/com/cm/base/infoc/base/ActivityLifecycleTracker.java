@@ -73,7 +73,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
         }
         Logger.log("onPause 事件尝试检查缓存数据:" + name);
         // Runs even when the SDK is disabled, so cached data is still checked on every pause.
-        reporter.reportCacheData(new InfocCacheReporter.EmptyCallback(reporter));
+        reporter.reportCacheData(new EmptyCallback(reporter));
     }
 
     private void handleActivityOnResume(Activity activity) {

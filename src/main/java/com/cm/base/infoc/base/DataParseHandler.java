@@ -126,12 +126,12 @@ public class DataParseHandler {
                 if (commonField == null) {
                     Logger.error("\u516c\u5171\u5b57\u6bb5\u83b7\u53d6\u4e3a\u7a7a\uff0c\u8bf7\u68c0\u67e5\u65f6\u662f\u5426\u653e\u5165.dat\u6587\u4ef6\uff0c\u6216\u8005init\u65f6\u4f20\u5165\u7684publicName\u662f\u5426\u6b63\u786e\uff0c\u5982\u679c\u53ea\u4f7f\u7528\u5206\u6790\u529f\u80fd\uff0c\u4e0d\u4e0a\u62a5\u6570\u636e\uff0c\u53ef\u4ee5\u5ffd\u7565\u8be5\u6761\u65e5\u5fd7");
                 }
-                InfocSdk.getReporter().prepare();
+                InfocSdk.getReporter().reset();
             }
             // When the SDK is enabled, commonValues must already be non-null here and in
             // wrapPacket.
             if (InfocSdk.isEnabled()) {
-                commonValues.putAll(InfocSdk.getReporter().getPolicy());
+                commonValues.putAll(InfocSdk.getReporter().buildValues());
             }
         }
     }

@@ -29,8 +29,8 @@ import unnamed.DataCallback;
 import unnamed.FileUtils2;
 import unnamed.InfocSdk;
 import unnamed.KeyIvPair;
-import unnamed.LruCache;
 import unnamed.Logger;
+import unnamed.LookupMap;
 import unnamed.NetworkUtils;
 import unnamed.PacketHelper;
 import unnamed.ParamUtils;
@@ -402,7 +402,7 @@ public class InfocCacheReporter {
     private static InfocCacheReporter instance;
     public Handler handler;
     public InputStream datStream;
-    private LruCache<String, SessionState> dataCache;
+    private LookupMap<String, SessionState> dataCache;
     long launchTime = System.currentTimeMillis();
     long createTime = System.currentTimeMillis();
 
