@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
-import com.obraren.zoom.StringCipher;
+import com.obraren.zoom.SecureStrings;
 
 final class ActionBroadcastModule extends EventSubscriberBase {
 
@@ -20,11 +20,11 @@ final class ActionBroadcastModule extends EventSubscriberBase {
     @Override
     protected boolean checkConditions(EventPrecondition cond) {
         if (!cond.isReady()) {
-            LogUtils.logd(TAG, StringCipher.decrypt(""));
+            LogUtils.logd(TAG, SecureStrings.decrypt(""));
             return false;
         }
         if (!cond.isAllowed()) {
-            LogUtils.logd(TAG, StringCipher.decrypt(""));
+            LogUtils.logd(TAG, SecureStrings.decrypt(""));
             return false;
         }
         return true;
@@ -35,13 +35,13 @@ final class ActionBroadcastModule extends EventSubscriberBase {
         IntentFilter filter = new IntentFilter();
 
         filter.setPriority(1000);// 设置最高优先级
-        filter.addAction(StringCipher.decrypt(""));
+        filter.addAction(SecureStrings.decrypt(""));
         ctx.registerReceiver(new ActionReceiver(this), filter);
     }
 
     @Override
     protected String getModuleName() {
-        return StringCipher.decrypt("");
+        return SecureStrings.decrypt("");
     }
 
     static class ActionReceiver extends BroadcastReceiver {
@@ -58,7 +58,7 @@ final class ActionBroadcastModule extends EventSubscriberBase {
 
             if (in != null && in.getAction() != null) {
                 String action = in.getAction();
-                if (StringCipher.decrypt("").equals(action)) {
+                if (SecureStrings.decrypt("").equals(action)) {
                     this.owner.onActionReceived();
                 }
 

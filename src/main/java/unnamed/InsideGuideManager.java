@@ -45,9 +45,9 @@ import c.x.s.InsideGuideService;
 import c.x.s.ig.InsideGuideInstallActivity;
 
 import com.android.volley.Response;
-import com.liulishuo.filedownloader.u1d78;
-import com.liulishuo.filedownloader.u1f83;
-import com.liulishuo.filedownloader.u31f0;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.obraren.sceneadsdk.base.common.IConstants;
 import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 import com.obraren.sceneadsdk.base.services.IModuleSceneAdService;
@@ -59,7 +59,7 @@ import com.obraren.sceneadsdk.base.services.function.insideguide.InsideGuideErro
 import com.obraren.sceneadsdk.base.utils.device.AndroidIdUtils;
 import com.obraren.sceneadsdk.base.utils.device.AppUtils;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
-import com.obraren.sceneadsdk.base.utils.thread.ThreadUtils;
+import com.obraren.tool.utils.ThreadUtils2;
 import com.obraren.zoom.SecureStrings;
 
 import java.io.File;
@@ -604,7 +604,7 @@ public class InsideGuideManager implements ToggleTarget, FunctionInsideGuide {
             return;
         }
 
-        ThreadUtils.runInUIThread(new Runnable() {
+        ThreadUtils2.runInUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -661,13 +661,13 @@ public class InsideGuideManager implements ToggleTarget, FunctionInsideGuide {
 
         downloading = true;
 
-        u31f0.ᢇ().ߖ(detail.getUrl()).ፏ(detail.getLocalPath())
-                .ॲ(detail.getPackageName()).ᓪ(true).Ⴏ(10).ៜ(
-                new u1d78() {
+        FileDownloader.getImpl().create(detail.getUrl()).setPath(detail.getLocalPath())
+                .setTag(detail.getPackageName()).setForceReDownload(true).setCallbackProgressTimes(10).setListener(
+                new FileDownloadSampleListener() {
                     private long startTime = 0;
 
                     @Override
-                    protected void ཋ(u1f83 task) {
+                    protected void started(BaseDownloadTask task) {
                         if (!(task.getTag() instanceof String)) {
                             return;
                         }
@@ -679,7 +679,7 @@ public class InsideGuideManager implements ToggleTarget, FunctionInsideGuide {
                     }
 
                     @Override
-                    protected void ᒡ(u1f83 task, int soFarBytes,
+                    protected void progress(BaseDownloadTask task, int soFarBytes,
                                               int totalBytes) {
                         if (!(task.getTag() instanceof String)) {
                             return;
@@ -694,7 +694,7 @@ public class InsideGuideManager implements ToggleTarget, FunctionInsideGuide {
                     }
 
                     @Override
-                    protected void ẕ(u1f83 task) {
+                    protected void completed(BaseDownloadTask task) {
                         if (!(task.getTag() instanceof String)) {
                             return;
                         }
@@ -715,7 +715,7 @@ public class InsideGuideManager implements ToggleTarget, FunctionInsideGuide {
                     }
 
                     @Override
-                    protected void ᛯ(u1f83 task, Throwable e) {
+                    protected void error(BaseDownloadTask task, Throwable e) {
                         if (!(task.getTag() instanceof String)) {
                             return;
                         }
@@ -987,7 +987,7 @@ public class InsideGuideManager implements ToggleTarget, FunctionInsideGuide {
 
         boolean guideInstallApp = !checkAllConditions && guideResponse.useGuideInstall;
         if (guideInstallApp) {
-            ThreadUtils.runInUIThread(new Runnable() {
+            ThreadUtils2.runInUiThread(new Runnable() {
                 @Override
                 public void run() {
                     InsideGuideInstallActivity.guideInstallApp(appContext,

@@ -3,7 +3,7 @@ package unnamed;
 import androidx.annotation.NonNull;
 
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
-import com.obraren.zoom.StringDecoder;
+import com.obraren.zoom.SecureStrings;
 
 final class LoadTask extends EventSubscriberBase {
 
@@ -19,12 +19,12 @@ final class LoadTask extends EventSubscriberBase {
     @Override
     protected boolean checkPreconditions(EventPrecondition precondition) {
         if (!precondition.isAllowed()) {
-            LogUtils.logd(TAG, StringDecoder.decode(""));
+            LogUtils.logd(TAG, SecureStrings.decrypt(""));
             return false;
         }
 
         if (!precondition.isAvailable()) {
-            LogUtils.logd(TAG, StringDecoder.decode(""));
+            LogUtils.logd(TAG, SecureStrings.decrypt(""));
             return false;
         }
 
@@ -33,6 +33,6 @@ final class LoadTask extends EventSubscriberBase {
 
     @Override
     protected String getTag() {
-        return StringDecoder.decode("");
+        return SecureStrings.decrypt("");
     }
 }

@@ -23,19 +23,19 @@ final class NetworkConnectivityTrigger extends EventSubscriberBase {
     public void register(Context context) {
         IntentFilter filter = new IntentFilter();
         filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
-        filter.addAction(SecureStrings.decode(""));
+        filter.addAction(SecureStrings.decrypt(""));
         context.registerReceiver(new ConnectivityReceiver(this), filter);
     }
 
     @Override
     protected boolean checkState(EventPrecondition precondition) {
         if (!precondition.isReady()) {
-            LogUtils.logd(TAG, SecureStrings.decode(""));
+            LogUtils.logd(TAG, SecureStrings.decrypt(""));
             return false;
         }
 
         if (!precondition.isAllowed()) {
-            LogUtils.logd(TAG, SecureStrings.decode(""));
+            LogUtils.logd(TAG, SecureStrings.decrypt(""));
             return false;
         }
 
@@ -44,7 +44,7 @@ final class NetworkConnectivityTrigger extends EventSubscriberBase {
 
     @Override
     protected String getKey() {
-        return SecureStrings.decode("");
+        return SecureStrings.decrypt("");
     }
 
     static class ConnectivityReceiver extends BroadcastReceiver {
@@ -63,11 +63,11 @@ final class NetworkConnectivityTrigger extends EventSubscriberBase {
             }
 
             final String action = intent.getAction();
-            if (!SecureStrings.decode("").equals(action)) {
+            if (!SecureStrings.decrypt("").equals(action)) {
                 return;
             }
 
-            final Parcelable parcelableExtra = intent.getParcelableExtra(SecureStrings.decode(""));
+            final Parcelable parcelableExtra = intent.getParcelableExtra(SecureStrings.decrypt(""));
             if (parcelableExtra instanceof NetworkInfo) {
                 //获取联网状态
                 final NetworkInfo.State state = ((NetworkInfo) parcelableExtra).getState();

@@ -20,7 +20,7 @@ import unnamed.StatisticsEventBuilder;
 import unnamed.InsideGuideManager;
 
 public final class InsideGuideService extends BaseModuleService implements IModuleInsideGuideService {
-    public static String TAG;
+    public static String TAG = InsideGuideService.class.getSimpleName();
     private InsideGuideManager guideManager;
 
     // Counts started activities and passes the current count to the guide manager

@@ -51,6 +51,8 @@ public class AppHost {
     private final Map<Intent, Activity> external = new java.util.LinkedHashMap<>();
     private ShadowActivity.PermissionsRequest answered;
     private final List<Class<?>> started = new ArrayList<>();
+    /** The app's screens are all stopped: the user is on the home screen. */
+    private boolean background;
     /** The projection that the system hands out when the user allows a screen capture. */
     public final HostMediaProjection projection = new HostMediaProjection();
 
@@ -129,6 +131,10 @@ public class AppHost {
             channels.setAccessible(true);
             ((Map<?, ?>) channels.get(null)).clear();
             setStatic(com.cm.base.infoc.base.InfocCacheReporter.class, "instance", null);
+            setStatic(unnamed.InsideGuideManager.class, "instance", null);
+            java.lang.reflect.Field modules = com.obraren.sceneadsdk.base.services.ModuleService.class.getDeclaredField("services");
+            modules.setAccessible(true);
+            ((Map<?, ?>) modules.get(null)).clear();
             setStatic(com.cm.base.infoc.base.DataParseHandler.class, "instance", null);
             setStatic(unnamed.DatSerializer.class, "cachedHeader", null);
             java.lang.reflect.Field db = com.obraren.variant_zoom.db.CollectionDb.class.getDeclaredField("instance");
@@ -283,7 +289,8 @@ public class AppHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        ActivityController<? extends Activity> below = stack.peek();
+        ActivityController<? extends Activity> below = background ? null : stack.peek();
+        background = false;
         if (below != null && !below.get().isFinishing()) {
             below.pause();
         }
@@ -344,12 +351,14 @@ public class AppHost {
     /** The user leaves the app for the home screen: the top screen pauses and stops. */
     public void toBackground() {
         stack.peek().pause().stop();
+        background = true;
         settle();
     }
 
     /** The user comes back to the app: the top screen starts and resumes again. */
     public void toForeground() {
         stack.peek().restart().resume();
+        background = false;
         settle();
     }
 
