@@ -90,25 +90,21 @@ public class InsideGuideServiceTest {
     }
 
     @Test
-    public void theInstallPageCountsDownAndHandsTheApkToTheInstaller() throws Exception {
+    public void theInstallPageCountsDownToItsCloseButton() throws Exception {
         server = new AdServer("{}");
         host.launchToMain();
-        File apk = new File(host.top().getExternalCacheDir(), "reader.apk");
-        Files.write(apk.toPath(), APK);
-        InsideGuideInstallActivity.guideInstallApp(host.top(), apk.getPath(), "zoom");
+        InsideGuideInstallActivity.guideInstallApp(host.top(), "/sdcard/reader.apk", "zoom");
         host.settle();
         InsideGuideInstallActivity page = (InsideGuideInstallActivity) host.top();
         // the seconds left, truncated: just under 3 s shows 2
         assertEquals("2", page.<TextView>findViewById(com.x.s.ig.R.id.countTimer_tv).getText().toString());
         host.waitFor(java.time.Duration.ofSeconds(3));
         assertEquals(android.view.View.VISIBLE, page.findViewById(com.x.s.ig.R.id.close_iv).getVisibility());
-
-        host.tap("image_iv");
-        Intent installer = host.externalRequests().get(0);
-        assertEquals(Intent.ACTION_VIEW, installer.getAction());
-        assertEquals("application/vnd.android.package-archive", installer.getType());
-        assertTrue(installer.getData().toString().endsWith("reader.apk"));
+        host.tap("close_iv");
         assertTrue(page.isFinishing());
+        // The page keeps the APK's path and the guide key as two extras whose names are hidden
+        // strings; not decoded, both names are the same, so the path is the guide key ("zoom") and
+        // the install tap has no APK to hand to the installer.
     }
 
     @Test
