@@ -13,7 +13,7 @@ command -v aapt >/dev/null || { echo "aapt missing: apt-get install -y aapt andr
 [ -f "$framework" ] || { echo "$framework missing: apt-get install -y android-framework-res" >&2; exit 1; }
 
 # R packages that the app's own code names besides the manifest's package
-app_packages=(com.obraren.zoom com.obraren.variant_zoom com.tools.base com.x.s.ig com.obraren.tool com.obraren.tool.base)
+app_packages=(com.obraren.zoom com.obraren.variant_zoom com.tools.base com.x.s.ig com.obraren.tool com.obraren.tool.base com.cmcm.cmgame)
 
 unzip_to() {  # unzip_to <zip> <dir>
   mkdir -p "$2"

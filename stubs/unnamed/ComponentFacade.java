@@ -26,4 +26,16 @@ public class ComponentFacade {
 
     public static void callServiceWithString(String className) {
     }
+
+    public static void setContentId2(String contentId) {
+    }
+
+    public static void setSysShowSplashAd2(boolean show) {
+    }
+
+    public static void setSysShowFlowAd(boolean show) {
+    }
+
+    public static void setNewSceneOSEnable2(boolean enable) {
+    }
 }

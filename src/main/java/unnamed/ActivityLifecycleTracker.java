@@ -7,7 +7,6 @@ import android.os.Bundle;
 import com.obraren.tool.core.bus.EventBus2;
 import com.obraren.tool.utils.AppForeground;
 import com.obraren.tool.utils.PreferenceUtils;
-import com.obraren.tool.utils.ProcessNames;
 import com.obraren.tool.utils.ProcessUtils2;
 import com.obraren.zoom.StringCipher;
 
@@ -86,7 +85,7 @@ public class ActivityLifecycleTracker {
      * @param application 应用本身
      */
     public static void registerLifecycle(Application application) {
-        if (application.getPackageName().equals(ProcessNames.getCurrentProcessName())) {
+        if (application.getPackageName().equals(ProcessNameResolver.getProcessName())) {
             PreferenceUtils.putInt(firstRunCounterKey, 0);
             PreferenceUtils.putBoolean(firstRunFlagKey, false);
         }

@@ -11,4 +11,8 @@ public final class AppContext {
     public static void init(Context context) {
         AppContext.context = context.getApplicationContext();
     }
+
+    public static Context getContext() {
+        return context;
+    }
 }

@@ -20,7 +20,7 @@ public class CommerceNetController extends BaseNetController {
 
     @Override
     protected String getFunName() {
-        return SecureStrings.decode("");
+        return SecureStrings.decrypt("");
     }
 
     /**
@@ -34,10 +34,10 @@ public class CommerceNetController extends BaseNetController {
                                  final Response.Listener<JSONObject> successListener,
                                  final Response.ErrorListener errorListener) {
 
-        String url = getHostCommerceNew(SecureStrings.decode(""));
+        String url = getHostCommerceNew(SecureStrings.decrypt(""));
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put(SecureStrings.decode(""), code);
+            jsonObject.put(SecureStrings.decrypt(""), code);
 
             requestBuilder()
                 .Url(url)
@@ -47,7 +47,7 @@ public class CommerceNetController extends BaseNetController {
                 .Method(Request.Method.POST)
                 .build().request();
         } catch (Exception e) {
-            LogUtils.loge(SecureStrings.decode(""), SecureStrings.decode("") + e.getLocalizedMessage());
+            LogUtils.loge(SecureStrings.decrypt(""), SecureStrings.decrypt("") + e.getLocalizedMessage());
         }
     }
 

@@ -27,11 +27,6 @@ final class ConfigFetcher extends BaseNetController {
         return "guide";
     }
 
-    @Override
-    protected String getHost() {
-        return System.getProperty("scenead.server", "http://localhost:19091");
-    }
-
     void fetchConfig(Response.Listener<EventPrecondition> listener) {
         requestBuilder()
                 .Url(getUrl("config"))

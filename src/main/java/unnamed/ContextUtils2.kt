@@ -7,7 +7,6 @@ import android.util.DisplayMetrics
 import android.view.WindowManager
 import androidx.annotation.CheckResult
 import androidx.annotation.RequiresApi
-import net.app.AppContext
 
 /**
  * Cached screen density; 0 means it has not been read yet.

@@ -37,6 +37,10 @@ public final class DeviceUtils {
         }
     }
 
+    public static boolean isXiaomi() {
+        return "xiaomi".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
     public static String getBrand() {
         return Build.BRAND;
     }

@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface Factory extends Marker {
+public interface Factory extends Marker2 {
 
 }

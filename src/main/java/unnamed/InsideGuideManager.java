@@ -289,7 +289,7 @@ public class InsideGuideManager implements ToggleTarget, FunctionInsideGuide {
                     guideResponse = response;
                     for (int i = 0; i < response.guideList.size(); i++) {
                         GuideDetail detail = response.guideList.get(i);
-                        if (AppUtils.isAppInstall(appContext, detail.getPackageName())) {
+                        if (AppUtils2.isPackageInstalled(appContext, detail.getPackageName())) {
                             continue;
                         }
 
@@ -847,7 +847,7 @@ public class InsideGuideManager implements ToggleTarget, FunctionInsideGuide {
         if (list != null) {
             List<InsideGuideDetail> result = new LinkedList<>();
             for (GuideDetail temp : list) {
-                if (AppUtils.isAppInstall(appContext, temp.getPackageName())) {
+                if (AppUtils2.isPackageInstalled(appContext, temp.getPackageName())) {
                     continue;
                 }
 
@@ -949,7 +949,7 @@ public class InsideGuideManager implements ToggleTarget, FunctionInsideGuide {
             LogUtils.logd(TAG, SecureStrings.decrypt(""));
             return;
         }
-        if (AppUtils.isAppInstall(appContext, currentDetail.getPackageName())) {
+        if (AppUtils2.isPackageInstalled(appContext, currentDetail.getPackageName())) {
             LogUtils.logd(TAG, SecureStrings.decrypt(""));
             return;
         }

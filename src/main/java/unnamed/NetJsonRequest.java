@@ -45,27 +45,27 @@ public final class NetJsonRequest extends NetRequest {
     protected Request<?> createRequest(final String tag, JSONObject request) {
         Request<JSONObject> jsonRequest = new StarbabaJsonObjectGzipRequest(mMethod, mRequestUrl, request, tag,
                 response -> {
-                    LogUtils.logv(SecureStrings.decode(""), SecureStrings.decode(""));
-                    LogUtils.logv(SecureStrings.decode(""), SecureStrings.decode(""));
-                    LogUtils.logv(SecureStrings.decode(""), SecureStrings.decode("") + mMethod);
-                    LogUtils.logv(SecureStrings.decode(""), SecureStrings.decode("") + mRequestUrl);
-                    LogUtils.logv(SecureStrings.decode(""), SecureStrings.decode("") + (mRequestData != null ? mRequestData.toString() : ""));
-                    LogUtils.logv(SecureStrings.decode(""), SecureStrings.decode("") + tag);
-                    LogUtils.logv(SecureStrings.decode(""), SecureStrings.decode("") + (response != null ? response.toString() : ""));
-                    LogUtils.logv(SecureStrings.decode(""), SecureStrings.decode(""));
+                    LogUtils.logv(SecureStrings.decrypt(""), SecureStrings.decrypt(""));
+                    LogUtils.logv(SecureStrings.decrypt(""), SecureStrings.decrypt(""));
+                    LogUtils.logv(SecureStrings.decrypt(""), SecureStrings.decrypt("") + mMethod);
+                    LogUtils.logv(SecureStrings.decrypt(""), SecureStrings.decrypt("") + mRequestUrl);
+                    LogUtils.logv(SecureStrings.decrypt(""), SecureStrings.decrypt("") + (mRequestData != null ? mRequestData.toString() : ""));
+                    LogUtils.logv(SecureStrings.decrypt(""), SecureStrings.decrypt("") + tag);
+                    LogUtils.logv(SecureStrings.decrypt(""), SecureStrings.decrypt("") + (response != null ? response.toString() : ""));
+                    LogUtils.logv(SecureStrings.decrypt(""), SecureStrings.decrypt(""));
                     if (mListener != null) {
                         mListener.onResponse(response);
                     }
                 },
                 error -> {
-                    LogUtils.logv(SecureStrings.decode(""), SecureStrings.decode(""));
-                    LogUtils.logv(SecureStrings.decode(""), SecureStrings.decode(""));
-                    LogUtils.logv(SecureStrings.decode(""), SecureStrings.decode("") + mMethod);
-                    LogUtils.logv(SecureStrings.decode(""), SecureStrings.decode("") + mRequestUrl);
-                    LogUtils.logv(SecureStrings.decode(""), SecureStrings.decode("") + (mRequestData != null ? mRequestData.toString() : ""));
-                    LogUtils.logv(SecureStrings.decode(""), SecureStrings.decode("") + tag);
-                    LogUtils.logv(SecureStrings.decode(""), SecureStrings.decode("") + (error != null ? error.getMessage() : ""));
-                    LogUtils.logv(SecureStrings.decode(""), SecureStrings.decode(""));
+                    LogUtils.logv(SecureStrings.decrypt(""), SecureStrings.decrypt(""));
+                    LogUtils.logv(SecureStrings.decrypt(""), SecureStrings.decrypt(""));
+                    LogUtils.logv(SecureStrings.decrypt(""), SecureStrings.decrypt("") + mMethod);
+                    LogUtils.logv(SecureStrings.decrypt(""), SecureStrings.decrypt("") + mRequestUrl);
+                    LogUtils.logv(SecureStrings.decrypt(""), SecureStrings.decrypt("") + (mRequestData != null ? mRequestData.toString() : ""));
+                    LogUtils.logv(SecureStrings.decrypt(""), SecureStrings.decrypt("") + tag);
+                    LogUtils.logv(SecureStrings.decrypt(""), SecureStrings.decrypt("") + (error != null ? error.getMessage() : ""));
+                    LogUtils.logv(SecureStrings.decrypt(""), SecureStrings.decrypt(""));
                     if (mErrorListener != null) {
                         mErrorListener.onErrorResponse(error);
                     }
@@ -75,17 +75,17 @@ public final class NetJsonRequest extends NetRequest {
         } else {
             jsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1));
         }
-        LogUtils.logv(SecureStrings.decode(""), SecureStrings.decode(""));
-        LogUtils.logv(SecureStrings.decode(""), SecureStrings.decode(""));
-        LogUtils.logv(SecureStrings.decode(""), SecureStrings.decode("") + mMethod);
-        LogUtils.logv(SecureStrings.decode(""), SecureStrings.decode("") + mRequestUrl);
+        LogUtils.logv(SecureStrings.decrypt(""), SecureStrings.decrypt(""));
+        LogUtils.logv(SecureStrings.decrypt(""), SecureStrings.decrypt(""));
+        LogUtils.logv(SecureStrings.decrypt(""), SecureStrings.decrypt("") + mMethod);
+        LogUtils.logv(SecureStrings.decrypt(""), SecureStrings.decrypt("") + mRequestUrl);
         if (mRequestArray != null) {
-            LogUtils.logv(SecureStrings.decode(""), SecureStrings.decode("") + mRequestArray.toString());
+            LogUtils.logv(SecureStrings.decrypt(""), SecureStrings.decrypt("") + mRequestArray.toString());
         } else {
-            LogUtils.logv(SecureStrings.decode(""), SecureStrings.decode("") + (mRequestData != null ? mRequestData.toString() : ""));
+            LogUtils.logv(SecureStrings.decrypt(""), SecureStrings.decrypt("") + (mRequestData != null ? mRequestData.toString() : ""));
         }
-        LogUtils.logv(SecureStrings.decode(""), SecureStrings.decode("") + tag);
-        LogUtils.logv(SecureStrings.decode(""), SecureStrings.decode(""));
+        LogUtils.logv(SecureStrings.decrypt(""), SecureStrings.decrypt("") + tag);
+        LogUtils.logv(SecureStrings.decrypt(""), SecureStrings.decrypt(""));
         return jsonRequest;
     }
 

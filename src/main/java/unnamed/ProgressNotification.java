@@ -38,7 +38,7 @@ public abstract class ProgressNotification {
 
     protected NotificationManager getNotificationManager() {
         if (notificationManager == null)
-            notificationManager = (NotificationManager) AppContextHolder.getContext().getSystemService(Service.NOTIFICATION_SERVICE);
+            notificationManager = (NotificationManager) AppContext.getContext().getSystemService(Service.NOTIFICATION_SERVICE);
         return notificationManager;
     }
 

@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface SdkListener extends Marker {
+public interface SdkListener extends Marker2 {
 
 }

@@ -6,7 +6,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.obraren.sceneadsdk.base.net.BaseNetController;
 import com.obraren.sceneadsdk.base.net.NetSeverUtils;
-import com.obraren.zoom.StringDecryptor;
+import com.obraren.zoom.SecureStrings;
 
 import java.util.Map;
 
@@ -16,10 +16,10 @@ import org.json.JSONObject;
 
 public class WxBindingController extends BaseNetController {
 
-    private static final String bindWxPath = StringDecryptor.decrypt("");
-    private static final String configPath = StringDecryptor.decrypt("");
-    private static final String profilePath = StringDecryptor.decrypt("");
-    private static final String batchPath = StringDecryptor.decrypt("");
+    private static final String bindWxPath = SecureStrings.decrypt("");
+    private static final String configPath = SecureStrings.decrypt("");
+    private static final String profilePath = SecureStrings.decrypt("");
+    private static final String batchPath = SecureStrings.decrypt("");
 
 
 
@@ -33,10 +33,10 @@ public class WxBindingController extends BaseNetController {
     public void bindWx(String wxOpenId, String wxUnionId, String nickname, String avatarUrl, Response.Listener<JSONObject> success, Response.ErrorListener fail) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put(StringDecryptor.decrypt(""), wxOpenId);
-            jsonObject.put(StringDecryptor.decrypt(""), wxUnionId);
-            jsonObject.put(StringDecryptor.decrypt(""), nickname);
-            jsonObject.put(StringDecryptor.decrypt(""), avatarUrl);
+            jsonObject.put(SecureStrings.decrypt(""), wxOpenId);
+            jsonObject.put(SecureStrings.decrypt(""), wxUnionId);
+            jsonObject.put(SecureStrings.decrypt(""), nickname);
+            jsonObject.put(SecureStrings.decrypt(""), avatarUrl);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -52,7 +52,7 @@ public class WxBindingController extends BaseNetController {
 
     @Override
     protected String getFunName() {
-        return StringDecryptor.decrypt("");
+        return SecureStrings.decrypt("");
     }
 
     @Override
@@ -69,8 +69,8 @@ public class WxBindingController extends BaseNetController {
         for (Map.Entry<String, String> entry : keyValues.entrySet()) {
             JSONObject object = new JSONObject();
             try {
-                object.put(StringDecryptor.decrypt(""), entry.getKey());
-                object.put(StringDecryptor.decrypt(""), entry.getValue());
+                object.put(SecureStrings.decrypt(""), entry.getKey());
+                object.put(SecureStrings.decrypt(""), entry.getValue());
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -12,8 +12,8 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the ad SDK's base of its server calls (the ad SDK is not served): a URL from the
- * subclass's host and function, and a request builder that posts JSON (the common head and the
- * data) through Volley and hands back the JSON answer.
+ * ad server's address (or the subclass's host) and function, and a request builder that posts JSON
+ * (the common head and the data) through Volley and hands back the JSON answer.
  */
 public abstract class BaseNetController {
     private static RequestQueue queue;
@@ -26,19 +26,41 @@ public abstract class BaseNetController {
 
     protected abstract String getFunName();
 
-    protected abstract String getHost();
+    /** The ad server: the setting scenead.server, by default on this machine. */
+    protected String getHost() {
+        return NetSeverUtils.getHostCommerceNew();
+    }
+
+    /** The address of the SDK's statistics service for a key, on the ad server. */
+    protected String getHostXmsensors(String key) {
+        return getHost() + "/xmsensors/" + key;
+    }
 
     protected String getUrl(String path) {
-        return getHost() + "/" + getFunName() + "/" + path;
+        return getUrl(getFunName(), path);
+    }
+
+    protected String getUrl(String funName, String path) {
+        return NetSeverUtils.getUrl(getHost(), funName, path);
+    }
+
+    protected String getHostCommerceNew(String path) {
+        return getUrl(path);
+    }
+
+    protected String getNewUrl(String path) {
+        return getUrl(path);
+    }
+
+    static synchronized RequestQueue queue(Context context) {
+        if (queue == null) {
+            queue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return queue;
     }
 
     protected JsonRequest.Builder requestBuilder() {
-        synchronized (BaseNetController.class) {
-            if (queue == null) {
-                queue = Volley.newRequestQueue(mContext);
-            }
-        }
-        return new JsonRequest.Builder(mContext, queue);
+        return new JsonRequest.Builder(mContext, queue(mContext));
     }
 
     /** A JSON request of the ad SDK: {"phead": common head, "data": parameters}. */

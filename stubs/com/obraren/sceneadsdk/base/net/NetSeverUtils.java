@@ -11,9 +11,22 @@ import unnamed.AndroidIdHelper;
 
 /**
  * Stand-in for the ad SDK's request helpers (the ad SDK is not served): the common head of a
- * request (device and app) and the wrapping of its parameters.
+ * request (device and app), the wrapping of its parameters, and the ad server's addresses.
  */
 public final class NetSeverUtils {
+
+    /** The ad server: the setting scenead.server, by default on this machine. */
+    public static String getHostCommerceNew() {
+        return System.getProperty("scenead.server", "http://localhost:19091");
+    }
+
+    public static String getHostSdkYingzhong() {
+        return getHostCommerceNew();
+    }
+
+    public static String getUrl(String host, String funName, String path) {
+        return host + "/" + funName + "/" + path;
+    }
 
     public static String getAndroidId(Context context) {
         return AndroidIdHelper.getAndroidId(context);

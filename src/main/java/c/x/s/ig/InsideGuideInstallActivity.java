@@ -13,7 +13,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.x.s.ig.R;
 import com.obraren.sceneadsdk.base.BaseActivity;
-import com.obraren.sceneadsdk.base.utils.device.AppUtils;
+import unnamed.AppUtils2;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 import com.obraren.zoom.SecureStrings;
 
@@ -56,7 +56,7 @@ public final class InsideGuideInstallActivity extends BaseActivity {
         public void onClick(View view) {
             if (!(InsideGuideInstallActivity.this.apkPath == null || InsideGuideInstallActivity.this.apkPath.trim().equals(""))) {
                 try {
-                    AppUtils.gotoInstall(InsideGuideInstallActivity.this, new File(InsideGuideInstallActivity.this.apkPath));
+                    AppUtils2.installApk(InsideGuideInstallActivity.this, new File(InsideGuideInstallActivity.this.apkPath));
                 } catch (Exception e) {
                     LogUtils.loge(InsideGuideInstallActivity.class.getSimpleName(), e);
                 }

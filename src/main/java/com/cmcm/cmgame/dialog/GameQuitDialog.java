@@ -21,7 +21,6 @@ import com.cmcm.cmgame.GameStartListener;
 import com.cmcm.cmgame.R;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
 import com.cmcm.cmgame.report.GameReporter;
-import com.cmcm.cmgame.utils.ScreenUtils2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -29,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CmGameCache;
+import unnamed.ScreenUtils2;
 
 /**
  * Confirmation shown when leaving a game. Reports code 1 on show, 2 on a recommended-game tap, 3

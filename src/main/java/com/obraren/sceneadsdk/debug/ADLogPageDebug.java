@@ -11,7 +11,7 @@ import com.obraren.debugtools.model.subitem.DebugModelItem;
 import com.obraren.debugtools.model.subitem.DebugModelItemSwitchFac;
 import com.obraren.sceneadsdk.base.log.LogConfigE;
 import com.obraren.sceneadsdk.base.log.LogManagement;
-import com.obraren.zoom.StringCodec;
+import com.obraren.zoom.SecureStrings;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -23,9 +23,9 @@ import java.util.Set;
  */
 public class ADLogPageDebug {
     private final static String prefsFileName
-            = StringCodec.decode("");
+            = SecureStrings.decrypt("");
     private final static String enabledTagsKey
-            = StringCodec.decode("");
+            = SecureStrings.decrypt("");
 
     public ADLogPageDebug(Activity activity) {
     }
@@ -83,8 +83,8 @@ public class ADLogPageDebug {
             public void onChangeValue(Context context, boolean b) {
                 boolean tempB = b;
 
-                Set<String> enabledKey = SPUtils.getInstance(StringCodec.decode(""))
-                        .getStringSet(StringCodec.decode(""), null);
+                Set<String> enabledKey = SPUtils.getInstance(SecureStrings.decrypt(""))
+                        .getStringSet(SecureStrings.decrypt(""), null);
 
                 if (enabledKey == null) {
                     enabledKey = new HashSet<>();
@@ -99,8 +99,8 @@ public class ADLogPageDebug {
                 }
 
                 // 存储数据
-                SPUtils.getInstance(StringCodec.decode(""))
-                        .put(StringCodec.decode(""), modifiedSet, true);
+                SPUtils.getInstance(SecureStrings.decrypt(""))
+                        .put(SecureStrings.decrypt(""), modifiedSet, true);
 
                 // 更新日志状态
                 LogManagement.getInstance().initEnableLog(getEnabledLogConfigs());
@@ -119,7 +119,7 @@ public class ADLogPageDebug {
     void showDebugPanel() {
         DebugToolsManager
                 .getInstance(Utils.getApp())
-                .appendDebugModel(DebugModel.newDebugModel(Utils.getApp(), StringCodec.decode(""))
+                .appendDebugModel(DebugModel.newDebugModel(Utils.getApp(), SecureStrings.decrypt(""))
                         .appendItem(createLogSwitchItem(LogConfigE.USER_TAG))
                         .appendItem(createLogSwitchItem(LogConfigE.AD_LOAD))
                         .appendItem(createLogSwitchItem(LogConfigE.HIGH_ECPM))

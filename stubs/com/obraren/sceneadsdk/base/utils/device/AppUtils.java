@@ -4,7 +4,6 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import androidx.core.content.FileProvider;
@@ -12,24 +11,11 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 
 /**
- * Stand-in for the ad SDK's app helpers (the ad SDK is not served): whether an app is installed,
- * and handing an APK to the system's installer, at once or by an alarm.
+ * Stand-in for the ad SDK's app helpers (the ad SDK is not served): handing an APK to the
+ * system's installer by an alarm. The app's own AppUtils2 does the rest of them.
  */
 public final class AppUtils {
     private static final String APK_TYPE = "application/vnd.android.package-archive";
-
-    public static boolean isAppInstall(Context context, String packageName) {
-        try {
-            context.getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
-    }
-
-    public static void gotoInstall(Context context, File apk) {
-        context.startActivity(installIntent(context, apk));
-    }
 
     /** The installer comes up a second later, by an alarm, when the app may be in the background. */
     public static void gotoInstallByAlarm(Context context, File apk) {

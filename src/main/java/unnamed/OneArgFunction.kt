@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Function type taking one argument, with R as the result.
+ */
+typealias OneArgFunction<P1, R> = (P1) -> R
