@@ -14,13 +14,12 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stand-in for the ad server, which is outside: on this machine it answers the install guide's
  * config request (POST /guide/config) with a given config, in which "{server}" stands for its own
- * address, keeps the last body posted to any other path and answers it with an empty JSON object,
- * and serves the files put in it (an APK, say) by path; any other path is not found.
+ * address, answers a post to any other path with an empty JSON object, and serves the files put
+ * in it (an APK, say) by path; any other path is not found.
  */
 public final class AdServer implements AutoCloseable {
     private final HttpServer server;
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
-    private final Map<String, byte[]> posts = new ConcurrentHashMap<>();
     private volatile String config;
 
     public AdServer(String config) throws IOException {
@@ -39,18 +38,10 @@ public final class AdServer implements AutoCloseable {
         files.put(path, bytes);
     }
 
-    /** The last body posted to the path, as it came, or null. */
-    public byte[] posted(String path) {
-        return posts.get(path);
-    }
-
     private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        byte[] request = exchange.getRequestBody().readAllBytes();
+        exchange.getRequestBody().readAllBytes();
         boolean json = path.equals("/guide/config") || exchange.getRequestMethod().equals("POST");
-        if (json && !path.equals("/guide/config")) {
-            posts.put(path, request);
-        }
         byte[] body = path.equals("/guide/config")
                 ? config.replace("{server}", address()).getBytes(StandardCharsets.UTF_8)
                 : json ? "{}".getBytes(StandardCharsets.UTF_8) : files.get(path);
