@@ -75,6 +75,10 @@ public class ImageZoomActivityTest {
         assertEquals(source.getWidth(), shown.getWidth());
         activity.<SeekBar>findViewById(R.id.sb_brightness).setProgress(100);
         assertSame(shown, ((BitmapDrawable) image.getDrawable()).getBitmap());
+        // at 0 the offset is -127 on each colour: the white background turns mid grey
+        activity.<SeekBar>findViewById(R.id.sb_brightness).setProgress(0);
+        assertEquals(android.graphics.Color.WHITE, source.getPixel(5, 5));
+        assertEquals(0xff808080, shown.getPixel(5, 5));
         host.tap("iv_brightness");
         assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.ll_setting).getVisibility());
     }

@@ -40,8 +40,10 @@ public class TakePhotoActivityTest {
     }
 
     @Test
-    public void aLockedPhotoIsSavedAndOpenedForTextSelection() {
+    public void aLockedPhotoIsSavedOpenedForTextSelectionAndRecognised() {
         TakePhotoActivity activity = open();
+        java.io.File tessdata = new java.io.File(activity.getExternalFilesDir(null), "tessdata/chi_sim.traineddata");
+        host.waitUntil(() -> tessdata.length() > 2_000_000);
         host.tap("锁定");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_recognize).getVisibility());
         assertEquals("解锁", activity.<android.widget.TextView>findViewById(R.id.tv_lock).getText().toString());
@@ -50,6 +52,12 @@ public class TakePhotoActivityTest {
         TextIdentifierSelectActivity selection = (TextIdentifierSelectActivity) host.top();
         assertTrue(selection.mUriStr, selection.mUriStr.startsWith("content://media/"));
         assertEquals(640, selection.<CropImageView>findViewById(R.id.iv_crop).getCroppedImage().getWidth(), 130);
+
+        // the camera's page of text, taken upside down and turned by the app, is read
+        host.tap("tv_identify");
+        android.widget.TextView result = host.top().findViewById(R.id.tv_result);
+        host.waitUntil(() -> result.getText().length() > 0);
+        assertEquals("放大镜文字", result.getText().toString().replaceAll("\\s", ""));
     }
 
     @Test

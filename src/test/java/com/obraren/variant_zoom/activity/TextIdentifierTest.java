@@ -75,14 +75,18 @@ public class TextIdentifierTest {
     }
 
     @Test
-    public void turningLeftRotatesThePictureToCrop() throws Exception {
+    public void aPictureTurnedRightAndBackLeftIsStillRecognised() throws Exception {
         TextIdentifierSelectActivity page = openSelection("chinese_text.png");
         CropImageView crop = page.findViewById(R.id.iv_crop);
-        Bitmap before = crop.getCroppedImage();
-        assertTrue(before.getWidth() > before.getHeight());
+        assertTrue(crop.getCroppedImage().getWidth() > crop.getCroppedImage().getHeight());
+        host.tap("tv_turn_right");
+        Bitmap turned = crop.getCroppedImage();
+        assertTrue(turned.getHeight() > turned.getWidth());
         host.tap("tv_turn_left");
-        Bitmap after = crop.getCroppedImage();
-        assertTrue(after.getHeight() > after.getWidth());
+        host.tap("tv_identify");
+        TextView result = host.top().findViewById(R.id.tv_result);
+        host.waitUntil(() -> result.getText().length() > 0);
+        assertEquals("放大镜文字", result.getText().toString().replaceAll("\\s", ""));
     }
 
     @Test

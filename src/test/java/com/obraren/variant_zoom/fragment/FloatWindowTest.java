@@ -121,16 +121,27 @@ public class FloatWindowTest {
     }
 
     @Test
-    public void anAllowedCaptureWithoutFramesShowsNothingAndCleansUp() {
+    public void anAllowedCaptureShowsTheScreenUnderTheMagnifier() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         host.launchToMain();
         host.tap("switch_btn");
+        int[] entry = new int[2];
+        host.find("ll_zoom").getLocationInWindow(entry);
         host.tap("iv_zoom");
         ScreenCaptureActivity capture = (ScreenCaptureActivity) host.top();
         host.answerExternal(android.app.Activity.RESULT_OK, new android.content.Intent());
         host.waitFor(java.time.Duration.ofSeconds(1));
-        // the host's screen gives the virtual display no frame: nothing is shown, the capture stops
-        assertNull(capture.<android.widget.ImageView>findViewById(com.obraren.variant_zoom.R.id.iv_screen).getDrawable());
+
+        // the main page below the see-through capture page is captured, the magnifier is on it
+        android.graphics.Bitmap screen = ((android.graphics.drawable.BitmapDrawable) capture
+                .<android.widget.ImageView>findViewById(com.obraren.variant_zoom.R.id.iv_screen).getDrawable()).getBitmap();
+        android.util.DisplayMetrics metrics = capture.getResources().getDisplayMetrics();
+        assertEquals(metrics.widthPixels, screen.getWidth());
+        assertEquals(metrics.heightPixels, screen.getHeight());
+        assertEquals(0xFF0D6AFF, screen.getPixel(entry[0] + 4, entry[1] + 4));
+        java.lang.reflect.Field magnifying = com.tools.base.view.MagnifierLayout.class.getDeclaredField("magnifying");
+        magnifying.setAccessible(true);
+        assertTrue(magnifying.getBoolean(capture.getWindow().getDecorView().findViewById(com.obraren.variant_zoom.R.id.iv_screen).getParent()));
         assertTrue(host.projection.stopped);
 
         host.tap("iv_zoom");

@@ -54,7 +54,7 @@ public class AppHost {
     /** The app's screens are all stopped: the user is on the home screen. */
     private boolean background;
     /** The projection that the system hands out when the user allows a screen capture. */
-    public final HostMediaProjection projection = new HostMediaProjection();
+    public final HostMediaProjection projection = new HostMediaProjection(this::drawScreen);
 
     /** Starts the app from the manifest's launcher intent and settles. */
     public Activity launch() {
@@ -537,6 +537,46 @@ public class AppHost {
             out.append("  waiting for another app: ").append(request).append('\n');
         }
         return out.toString();
+    }
+
+    /** Saves what the screen shows now as a PNG picture. */
+    public void saveScreen(java.io.File file) throws java.io.IOException {
+        android.util.DisplayMetrics metrics = app.getResources().getDisplayMetrics();
+        android.graphics.Bitmap screen = android.graphics.Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, android.graphics.Bitmap.Config.ARGB_8888);
+        drawScreen(new android.graphics.Canvas(screen));
+        try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+            screen.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /**
+     * Draws the screen as the window system composes it: the screens from the topmost opaque one up
+     * to the top, then the overlay windows, each kept inside the screen.
+     */
+    private void drawScreen(android.graphics.Canvas canvas) {
+        Deque<Activity> visible = new ArrayDeque<>();
+        for (ActivityController<? extends Activity> c : stack) {
+            visible.push(c.get());
+            android.content.res.TypedArray theme = c.get().getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent});
+            boolean translucent = theme.getBoolean(0, false);
+            theme.recycle();
+            if (!translucent) {
+                break;
+            }
+        }
+        for (Activity activity : visible) {
+            activity.getWindow().getDecorView().draw(canvas);
+        }
+        for (View overlay : overlays()) {
+            android.view.WindowManager.LayoutParams params = (android.view.WindowManager.LayoutParams) overlay.getLayoutParams();
+            if (overlay.getVisibility() == View.VISIBLE) {
+                canvas.save();
+                canvas.translate(Math.max(0, Math.min(params.x, canvas.getWidth() - overlay.getWidth())),
+                        Math.max(0, Math.min(params.y, canvas.getHeight() - overlay.getHeight())));
+                overlay.draw(canvas);
+                canvas.restore();
+            }
+        }
     }
 
     private void collectTexts(View view, List<String> texts) {

@@ -18,13 +18,14 @@ import org.robolectric.RobolectricTestRunner;
  * screen); "overlay" sets whether the system allows the app's windows over other apps; "open"
  * follows an ARouter path, as another app or a link would; "tabs" gives the main page the tab
  * list of a file, in the form of assets/local_tabs.json, as the tab server would; "home" leaves
- * the app for the home screen and "return" comes back to it.
+ * the app for the home screen and "return" comes back to it; "show" also saves the screen as
+ * target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
     @Test
-    public void start() {
+    public void start() throws java.io.IOException {
         AppHost host = new AppHost();
         host.launch();
         print("launch", host);
@@ -56,7 +57,7 @@ public class AppStart {
                     host.settle(); break;
                 case "home": host.toBackground(); break;
                 case "return": host.toForeground(); break;
-                case "show": break;
+                case "show": host.saveScreen(new File("target/screen.png")); break;
                 default: throw new IllegalArgumentException("unknown action: " + action);
             }
             print(action, host);
@@ -78,5 +79,8 @@ public class AppStart {
                     .map(Class::getSimpleName).collect(java.util.stream.Collectors.joining(", ")) + ")");
         }
         System.out.print(host.describe());
+        if (action.equals("show")) {
+            System.out.println("  (the screen: target/screen.png)");
+        }
     }
 }

@@ -1,16 +1,33 @@
 package com.xmbranch.magnify.host;
 
 import android.app.ActivityOptions;
+import android.graphics.Canvas;
 import android.media.projection.IMediaProjection;
 import android.media.projection.IMediaProjectionCallback;
+import android.view.Surface;
+
+import java.util.function.Consumer;
 
 /**
  * The system's side of a screen capture that the user allowed: the projection token that the
- * system's capture dialog hands back. The host has no screen to capture, so the capture gets no
- * frames.
+ * system's capture dialog hands back, and the compositor's mirroring of the screen into a virtual
+ * display made through it (ShadowHostMediaProjection calls mirror).
  */
 public class HostMediaProjection extends IMediaProjection.Stub {
     public boolean stopped;
+    /** Draws what the screen shows now. */
+    private final Consumer<Canvas> screen;
+
+    public HostMediaProjection(Consumer<Canvas> screen) {
+        this.screen = screen;
+    }
+
+    /** As the compositor does for a mirroring display: the screen as it is now, one frame into its surface. */
+    void mirror(Surface surface) {
+        Canvas canvas = surface.lockHardwareCanvas();
+        screen.accept(canvas);
+        surface.unlockCanvasAndPost(canvas);
+    }
 
     @Override
     public void start(IMediaProjectionCallback callback) {
@@ -76,3 +93,4 @@ public class HostMediaProjection extends IMediaProjection.Stub {
     public void notifyVirtualDisplayCreated(int displayId) {
     }
 }
+
