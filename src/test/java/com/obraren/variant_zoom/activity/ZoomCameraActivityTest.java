@@ -69,6 +69,26 @@ public class ZoomCameraActivityTest {
     }
 
     @Test
+    public void textRecognitionTakesThePreviewsPictureToTheSelectionPage() throws Exception {
+        ZoomCameraActivity activity = openGranted();
+        android.view.View finder = activity.findViewById(R.id.viewFinder);
+        host.tap("文字识别");
+        TextIdentifierSelectActivity selection = (TextIdentifierSelectActivity) host.top();
+        android.graphics.Bitmap picture;
+        try (java.io.InputStream in = selection.getContentResolver().openInputStream(android.net.Uri.parse(selection.mUriStr))) {
+            picture = android.graphics.BitmapFactory.decodeStream(in);
+        }
+        assertEquals(finder.getWidth(), picture.getWidth());
+        assertEquals(finder.getHeight(), picture.getHeight());
+        // the camera's page of text fills the finder about its centre, where a stroke of 镜 runs
+        // down; its margin is white
+        int x = picture.getWidth() / 2;
+        int y = picture.getHeight() / 2;
+        assertTrue(Integer.toHexString(picture.getPixel(x + 1, y)), android.graphics.Color.red(picture.getPixel(x + 1, y)) < 100);
+        assertTrue(Integer.toHexString(picture.getPixel(2, 2)), android.graphics.Color.red(picture.getPixel(2, 2)) > 200);
+    }
+
+    @Test
     public void deniedCameraToastsAndRemembersThatItWasAsked() {
         host.launchToMain();
         host.tap("ll_zoom");

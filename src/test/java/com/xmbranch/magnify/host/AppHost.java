@@ -298,23 +298,8 @@ public class AppHost {
         started.add(cls);
         stack.push(c);
         c.setup();
-        createSurfaces(c.get().getWindow().getDecorView());
         if (below != null && !below.get().isFinishing()) {
             below.stop();
-        }
-    }
-
-    /** As the window system does once a window shows: the surfaces of its SurfaceViews are created. */
-    private static void createSurfaces(View view) {
-        if (view instanceof android.view.SurfaceView) {
-            org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((android.view.SurfaceView) view).getFakeSurfaceHolder();
-            for (android.view.SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
-                callback.surfaceCreated(holder);
-            }
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                createSurfaces(((ViewGroup) view).getChildAt(i));
-            }
         }
     }
 

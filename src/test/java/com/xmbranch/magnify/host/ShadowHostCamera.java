@@ -38,7 +38,7 @@ public class ShadowHostCamera extends ShadowCamera {
         });
     }
 
-    private static byte[] frame() {
+    static byte[] frame() {
         try (InputStream in = ShadowHostCamera.class.getResourceAsStream("/camera_frame.jpg")) {
             return in.readAllBytes();
         } catch (IOException e) {
