@@ -47,12 +47,17 @@ public class TextIdentifierTest {
         return (TextIdentifierSelectActivity) host.top();
     }
 
-    private TextView recognise(String picture) throws Exception {
-        openSelection(picture);
+    /** Starts recognition on the selection page and waits for the result page's text. */
+    private TextView identify() {
         host.tap("tv_identify");
         TextView result = host.top().findViewById(R.id.tv_result);
         host.waitUntil(() -> result.getText().length() > 0);
         return result;
+    }
+
+    private TextView recognise(String picture) throws Exception {
+        openSelection(picture);
+        return identify();
     }
 
     @Test
@@ -83,10 +88,7 @@ public class TextIdentifierTest {
         Bitmap turned = crop.getCroppedImage();
         assertTrue(turned.getHeight() > turned.getWidth());
         host.tap("tv_turn_left");
-        host.tap("tv_identify");
-        TextView result = host.top().findViewById(R.id.tv_result);
-        host.waitUntil(() -> result.getText().length() > 0);
-        assertEquals("放大镜文字", result.getText().toString().replaceAll("\\s", ""));
+        assertEquals("放大镜文字", identify().getText().toString().replaceAll("\\s", ""));
     }
 
     @Test

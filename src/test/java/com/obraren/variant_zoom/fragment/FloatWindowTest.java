@@ -141,7 +141,7 @@ public class FloatWindowTest {
         assertEquals(0xFF0D6AFF, screen.getPixel(entry[0] + 4, entry[1] + 4));
         java.lang.reflect.Field magnifying = com.tools.base.view.MagnifierLayout.class.getDeclaredField("magnifying");
         magnifying.setAccessible(true);
-        assertTrue(magnifying.getBoolean(capture.getWindow().getDecorView().findViewById(com.obraren.variant_zoom.R.id.iv_screen).getParent()));
+        assertTrue(magnifying.getBoolean(capture.findViewById(com.obraren.variant_zoom.R.id.iv_screen).getParent()));
         assertTrue(host.projection.stopped);
 
         host.tap("iv_zoom");
