@@ -212,7 +212,7 @@ public class AdDownloadManager {
                 RewardDownloadTask app = task.getValue();
                 if (app != null && TextUtils.equals(app.getPackageName(), pkg)) {
                     updateStatus(task.getKey(), 1);
-                    if (tasks.get(pkg) != null) {
+                    if (tasks.get(task.getKey()) != null) {
                         ThreadUtils.runInUIThread(() -> ToastUtils.makeText(SceneAdSdk.getApplication(), com.obraren.zoom.SecureStrings.decrypt(""), 0).show());
                     }
                 }

@@ -77,7 +77,8 @@ public class AdEcpmManager implements AdLoadListener2 {
 
     private boolean checkAndMarkToday() {
         String lastCacheDate = kvStore.getString(PREF_KEY_DATE, null);
-        if (TextUtils.isEmpty(lastCacheDate)) {
+        // A new day is marked as the day of the record.
+        if (TextUtils.isEmpty(lastCacheDate) || !lastCacheDate.equals(dateFormat.format(System.currentTimeMillis()))) {
             kvStore.putString(PREF_KEY_DATE, dateFormat.format(System.currentTimeMillis()));
             return true;
         }

@@ -131,7 +131,7 @@ public abstract class BasePluginTask implements ResultCallback2 {
         }
 
         if (!retrying) {
-            if (canRetry) {
+            if (isFileValid()) {
                 // 下载成功
                 if (listener != null) {
                     listener.logEvent(getPluginId(), filePath);

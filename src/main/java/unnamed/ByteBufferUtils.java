@@ -274,7 +274,7 @@ public final class ByteBufferUtils {
   }
 
   public static int unsignedCharToInt(char value) {
-    return value & 0xff;
+    return value & 0xffff;
   }
 
   public static int floatToInt(float value) {

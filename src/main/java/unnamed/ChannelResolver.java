@@ -125,7 +125,7 @@ public class ChannelResolver {
             String appStoreChannel = AppCacheStore.getFirstValue();
 
             if (!TextUtils.isEmpty(appStoreChannel)) {
-                ProcessUtils2.log(SecureStrings.decrypt(""), SecureStrings.decrypt("") + channel);
+                ProcessUtils2.log(SecureStrings.decrypt(""), SecureStrings.decrypt("") + appStoreChannel);
                 return appStoreChannel;
             }
         }

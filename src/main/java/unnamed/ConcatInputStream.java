@@ -17,7 +17,7 @@ public class ConcatInputStream extends InputStream
 
     private boolean isEmpty()
     {
-        return streams == null || streams.size() <= 0;
+        return streams == null || streams.size() <= 0 || index >= streams.size();
     }
 
     @Override

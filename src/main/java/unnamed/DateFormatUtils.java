@@ -19,7 +19,7 @@ public class DateFormatUtils {
     private static Map<String, ThreadLocal<SimpleDateFormat>> formatCache = new HashMap<>();
 
     private static synchronized SimpleDateFormat getCachedFormat(final String format, final Locale locale) {
-        ThreadLocal<SimpleDateFormat> simpleDateFormatThread = formatCache.get(format);
+        ThreadLocal<SimpleDateFormat> simpleDateFormatThread = formatCache.get(format + locale);
         if (simpleDateFormatThread == null) {
             simpleDateFormatThread = new ThreadLocal<SimpleDateFormat>() {
                 @Override
@@ -35,7 +35,7 @@ public class DateFormatUtils {
                 }
             };
             if (simpleDateFormatThread.get() != null) {
-                formatCache.put(format, simpleDateFormatThread);
+                formatCache.put(format + locale, simpleDateFormatThread);
             }
         }
         return simpleDateFormatThread.get();

@@ -8,6 +8,7 @@ import com.liulishuo.filedownloader.model.ConnectionModel;
 import com.liulishuo.filedownloader.model.FileDownloadModel;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.LockSupport;
@@ -23,7 +24,7 @@ public class DownloadSyncManager implements DownloadRecordStore {
 
     private static final int MSG_UNPARK = 0;
     private Handler handler;
-    private final List<Integer> pendingIds = new ArrayList<>();
+    private final List<Integer> pendingIds = Collections.synchronizedList(new ArrayList<>());
     private final long syncDelay;
 
     private AtomicInteger currentId = new AtomicInteger();

@@ -21,6 +21,7 @@ import java.io.RandomAccessFile;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.Hashtable;
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -37,7 +38,7 @@ public class DownloadTaskManager {
     private static final String taskFileName = StringDecryptor.decrypt("");
 
     private Map<String, u1f83> tasks;
-    private Set<String> taskIds = new LinkedHashSet<>();
+    private Set<String> taskIds = Collections.synchronizedSet(new LinkedHashSet<>());
 
     /**
      * 保存下载任务ID
@@ -57,12 +58,12 @@ public class DownloadTaskManager {
                         FileLock storageFileLock = null;
 
                         try {
-                            storageFileLock = storageChannel.tryLock();
+                            storageFileLock = storageChannel.lock();
                         } catch (IOException e) {
                             LogUtils.loge(StringDecryptor.decrypt(""), e);
 
                             try {
-                                this.wait(500);
+                                Thread.sleep(500);
                             } catch (InterruptedException e1) {
                                 e1.printStackTrace();
                             }
@@ -71,7 +72,7 @@ public class DownloadTaskManager {
                         }
 
                         // 获取到文件锁后写入全部任务ID并退出循环
-                        synchronized (this) {
+                        synchronized (taskIds) {
                             JSONArray jsonArray = new JSONArray(taskIds);
                             randomAccessStorageFile.write(jsonArray.toString().getBytes(StandardCharsets.UTF_8.name()));
 

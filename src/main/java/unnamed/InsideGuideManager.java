@@ -862,7 +862,7 @@ public class InsideGuideManager implements ToggleTarget, FunctionInsideGuide {
     @Override
     public void install(String referrer) {
         if (downloadListener != null) {
-            if (AdPrefs.isBlank(currentDetail.getLocalPath())) {
+            if (currentDetail == null || AdPrefs.isBlank(currentDetail.getLocalPath())) {
                 LogUtils.logd(TAG, SecureStrings.decrypt(""));
                 return;
             }

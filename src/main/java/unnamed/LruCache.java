@@ -38,6 +38,15 @@ public class LruCache<K, V> {
             entry.value = value;
             entry.time = System.currentTimeMillis();
             entry.size = valueSize;
+            // A key put again replaces its older entry.
+            Iterator<Entry<K, V>> old = entries.iterator();
+            while (old.hasNext()) {
+                Entry<K, V> next = old.next();
+                if ((next != null) && ((key == null && next.key == null) || (key != null && key.equals(next.key)))) {
+                    old.remove();
+                    size -= next.size;
+                }
+            }
             entries.add(0, entry);
             size += valueSize;
             Entry<K, V> deleted;

@@ -68,6 +68,7 @@ public class MediaPlayerCache {
             results[0] = true;
         } catch (IOException e) {
             e.printStackTrace();
+            player.release();
         }
 
         if (results[0]) {
@@ -115,7 +116,10 @@ public class MediaPlayerCache {
         @Override
         public void run() {
             LogUtils.logi(null, SecureStrings.decrypt(""));
-            MediaPlayerCache.this.removePlayer(this.key);
+            MediaPlayer expired = MediaPlayerCache.this.takePlayer(this.key);
+            if (expired != null) {
+                expired.release();
+            }
         }
     }
 }

@@ -47,9 +47,8 @@ public final class NetworkUtils {
         }
 
         if (networkInfo != null) {
-            // Uses isAvailable, not isConnected, so this reports whether Wi-Fi is usable, not
-            // whether it carries the active connection.
-            boolean wifiEnabled = networkInfo.isAvailable();
+            // Connected, not only available: an enabled Wi-Fi without a connection does not count.
+            boolean wifiEnabled = networkInfo.isConnected();
             return wifiEnabled;
         }
         return false;

@@ -14,6 +14,7 @@ import com.obraren.sceneadsdk.base.utils.thread.ThreadUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -159,8 +160,8 @@ public class PluginManager2
         {
             StatisticsReporter3.reportPluginUrlsDetail(context, dataList);
 
-            List<String> urls = new ArrayList<>();
-            List<String> failed = new ArrayList<>();
+            List<String> urls = Collections.synchronizedList(new ArrayList<>());
+            List<String> failed = Collections.synchronizedList(new ArrayList<>());
             CountDownLatch latch = new CountDownLatch(dataList.size());
             AtomicInteger failedCount = new AtomicInteger(0);
             AtomicBoolean finalSuccess = new AtomicBoolean(true);
@@ -173,23 +174,23 @@ public class PluginManager2
                     @Override
                     public void onDownloaded(String md5, String fileSavePath, boolean success)
                     {
-                        finalSuccess.set(success);
-                        latch.countDown();
+                        finalSuccess.compareAndSet(true, success);
                         urls.add(fileSavePath);
                         downloadStatus.put(bean.getUrl(), true);
                         File file = new File(fileSavePath);
                         PluginRecordStore.getInstance(context).recordDownload(file.getName(), md5);
+                        latch.countDown();
                     }
 
                     @Override
                     public void onFailed(String errorMessage)
                     {
                         LogUtils.logw(com.obraren.zoom.StringDecoder.decode(""), com.obraren.zoom.StringDecoder.decode("") + errorMessage);
-                        latch.countDown();
                         failedCount.incrementAndGet();
                         failed.add(bean.getUrl());
                         downloadStatus.put(bean.getUrl(), false);
                         StatisticsReporter3.reportUserEvent(context, errorMessage);
+                        latch.countDown();
                     }
                 };
                 PluginResourceManager.downloadPlugin(context, bean, callback);
@@ -197,7 +198,7 @@ public class PluginManager2
             CommonCachedExecutors.runInThread(() -> awaitDownloads(latch, urls, failedCount, failed, finalSuccess, finish));
         } else
         {
-            onDownloadFinished(null, null, false, null);
+            onDownloadFinished(null, null, false, finish);
         }
 
         String urlStrings = urlString.toString();
@@ -397,6 +398,7 @@ public class PluginManager2
                     } catch (JSONException e)
                     {
                         e.printStackTrace();
+                        NetRequestNotify.error(listener, e.getMessage());
                     }
                 },
                 error ->

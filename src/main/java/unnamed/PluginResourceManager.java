@@ -274,6 +274,7 @@ public class PluginResourceManager {
             String[] arr = null;
             InputStream fis = null;
             FileOutputStream fos = null;
+            File copying = null;
             try {
 
                 //同步assets所有插件到私有目录
@@ -286,6 +287,7 @@ public class PluginResourceManager {
                     for (String filePath : arr) {
                         File targetFile = new File(pluginDir + File.separator + filePath);
                         if (!targetFile.exists()) {
+                            copying = targetFile;
                             targetFile.createNewFile();
                             LogUtils.logi(SecureStrings.decrypt(""), SecureStrings.decrypt("") + targetFile.getAbsolutePath());
                             fis = am.open(ASSET_DIR + File.separator + filePath);
@@ -296,6 +298,9 @@ public class PluginResourceManager {
                                 fos.write(buff, 0, len);
                             }
                             fos.flush();
+                            closeQuietly(fos);
+                            closeQuietly(fis);
+                            copying = null;
                         } else {
                             LogUtils.logi(SecureStrings.decrypt(""), SecureStrings.decrypt("") + targetFile.getAbsolutePath() + SecureStrings.decrypt(""));
                         }
@@ -303,6 +308,10 @@ public class PluginResourceManager {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                // A partial copy would pass for the plugin on the next run.
+                if (copying != null) {
+                    copying.delete();
+                }
             } finally {
                 closeQuietly(fos);
                 closeQuietly(fis);

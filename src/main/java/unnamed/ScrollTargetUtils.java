@@ -145,7 +145,8 @@ public class ScrollTargetUtils {
             ViewGroup viewGroup = (ViewGroup) rootView;
             int childCount = viewGroup.getChildCount();
             PointF offset = new PointF();
-            for (int i = 0; i < childCount; i++) {
+            // The topmost drawn child, the last one, is looked at first.
+            for (int i = childCount - 1; i >= 0; i--) {
                 View child = viewGroup.getChildAt(i);
 
                 if (isPointInChildView(viewGroup, child, pt.x, pt.y, offset)) {

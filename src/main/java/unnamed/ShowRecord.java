@@ -32,6 +32,7 @@ public class ShowRecord {
         Calendar shownCalendar = Calendar.getInstance();
         shownCalendar.setTimeInMillis(shownTime);
         Calendar nowCalendar = Calendar.getInstance();
-        return nowCalendar.get(Calendar.DAY_OF_MONTH) == shownCalendar.get(Calendar.DAY_OF_MONTH);
+        return nowCalendar.get(Calendar.YEAR) == shownCalendar.get(Calendar.YEAR)
+                && nowCalendar.get(Calendar.DAY_OF_YEAR) == shownCalendar.get(Calendar.DAY_OF_YEAR);
     }
 }

@@ -57,6 +57,6 @@ public interface UrlConstants {
 
     String URL_AGREEMENT = String.format(Locale.CHINA, "https://commerce.service.example/scenead-frontend/qa/agreement?prdid=%s&channel=%s", BucketSdk.getInstance().getProductId(), ChannelResolver.getChannel(Utils.getApp()));
 
-    String URL_LUCKY_STAR_MARKET = "huyi_frontend_service/files/html/lucky_star_market/index.html?scene=CheckScene&amp;prdid=18503";
+    String URL_LUCKY_STAR_MARKET = "huyi_frontend_service/files/html/lucky_star_market/index.html?scene=CheckScene&prdid=18503";
 
 }

@@ -210,10 +210,10 @@ public class WxLoginManager
         String nickname = info != null ? info.getNickName() : "";
         String avatar = info != null ? info.getIconUrl() : "";
 
-        wxApi.bindWx(avatar,
-                nickname,
-                result.getOpenId(),
+        wxApi.bindWx(result.getOpenId(),
                 result.getUnionId(),
+                nickname,
+                avatar,
                 (JSONObject response) -> handleBindResponse(successListener, response),
                 (VolleyError error) ->
                 {
@@ -233,10 +233,10 @@ public class WxLoginManager
             LogUtils.logi(null, com.obraren.zoom.StringDecoder.decode(""));
             return;
         }
-        wxApi.bindWx(avatar,
-                nickname,
-                openId,
+        wxApi.bindWx(openId,
                 unionId,
+                nickname,
+                avatar,
                 (JSONObject response) -> handleBindSilentResponse(response),
                 (VolleyError error) ->
                 {

@@ -113,6 +113,8 @@ public class InsideGuideServiceTest {
         host.waitFor(java.time.Duration.ofSeconds(2));
         assertNull(service.check());
         assertTrue(service.guideList().isEmpty());
+        // with no guided app chosen there is nothing to install
+        service.install("zoom");
         assertTrue(events.isEmpty());
     }
 

@@ -35,6 +35,6 @@ public class OsServiceProvider implements OsServiceApi {
     @Override
     public void initWithChannel(Application application, String appId, String partnerId, String slotId, boolean debugEnabled, int serverType, String userId) {
         ComponentFacade.setLogcatEnabled2(ProcessUtils2.isMainProcess());
-        ComponentFacade.initWithChannel(application, appId, partnerId, null, debugEnabled, serverType, userId);
+        ComponentFacade.initWithChannel(application, appId, partnerId, slotId, debugEnabled, serverType, userId);
     }
 }

@@ -31,6 +31,9 @@ public class CrashReportInitializer implements SharedPreferences.OnSharedPrefere
 
     SharedPreferences preferences = null;
 
+    // The preferences keep their listeners only weakly; this keeps the started one alive.
+    private static CrashReportInitializer started;
+
     private void applyCrashConfig() {
         CrashReporter.putConfig(CRASH_REPORT_KEY, SecureStrings.decrypt("") + appContext.getPackageName() + SecureStrings.decrypt(""));
 
@@ -45,7 +48,8 @@ public class CrashReportInitializer implements SharedPreferences.OnSharedPrefere
     }
 
     public static void start(Context context) {
-        new com.obraren.tool.statistics.CrashReportInitializer().init(context);
+        started = new com.obraren.tool.statistics.CrashReportInitializer();
+        started.init(context);
     }
 
     private void init(Context context) {

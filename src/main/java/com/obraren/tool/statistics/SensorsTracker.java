@@ -132,7 +132,7 @@ public class SensorsTracker {
                             pendingEvents.add(new PendingEvent(key, SecureStrings.decrypt("") + key + SecureStrings.decrypt("") + value.toString() + SecureStrings.decrypt("")));//追踪超过最大长度
                         }
                     }
-                    result.put(key, value);
+                    result.put(key, properties.get(key));
                 } else {
                     pendingEvents.add(new PendingEvent(key, SecureStrings.decrypt("") + key + SecureStrings.decrypt("") + value.toString() + SecureStrings.decrypt("")));//不支持的类型
                 }
@@ -183,6 +183,7 @@ public class SensorsTracker {
                             properties.put(SecureStrings.decrypt(""), event.getValue());
                             trackEvent2(SecureStrings.decrypt(""), properties);
                         }
+                        pendingEvents.clear();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -282,13 +283,15 @@ public class SensorsTracker {
                 : RouterManager.getInstance().getShareService().getReleaseServerUrl());
         saConfigOptions.enableHeatMap(true);
         saConfigOptions.enableLog(enableLog);
-        if (hasConfirmProtocol) {
-            initIdentity(application);
-        } else {
+        if (!hasConfirmProtocol) {
             //取消数据采集
             saConfigOptions.disableDataCollect();
         }
         SensorsDataAPI.startWithConfigOptions(application, saConfigOptions);
+        // The identity goes to the instance that the start has just made.
+        if (hasConfirmProtocol) {
+            initIdentity(application);
+        }
         String channel = ChannelResolver.getChannel(application);
 
         try {

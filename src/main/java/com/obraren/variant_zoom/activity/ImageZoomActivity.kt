@@ -2,6 +2,7 @@ package com.obraren.variant_zoom.activity
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -17,6 +18,7 @@ import android.widget.SeekBar
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -114,9 +116,9 @@ class ImageZoomActivity : BaseBindActivity<ActivityImageZoomBinding>() {
         var brightness = 0f
         binding.brightnessSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                // The offset is progress minus 127, giving -127..73; the starting progress of 100
-                // gives -27.
-                brightness = progress - 127.toFloat()
+                // The offset is progress minus 100, giving -100..100; the starting progress of 100
+                // leaves the picture unchanged.
+                brightness = progress - 100.toFloat()
                 // Adds the same offset to red, green and blue and leaves alpha unchanged.
                 colorMatrix.set(
                     floatArrayOf(
@@ -170,9 +172,10 @@ class ImageZoomActivity : BaseBindActivity<ActivityImageZoomBinding>() {
 
     private fun requestStoragePermission(tip: String) {
         // After one denial the flag turns false, and later visits toast and close instead of
-        // asking again.
+        // asking again, unless the permission was granted since, for example in the settings.
         val isFirstRequest = SpUtils.getBoolean("IS_FIRST_REQUEST_STORAGE", true)
-        if (!isFirstRequest) {
+        if (!isFirstRequest && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            != PackageManager.PERMISSION_GRANTED) {
             ToastUtils.showSingleToast(this, "请到设置页打开存储权限")
             finish()
             return

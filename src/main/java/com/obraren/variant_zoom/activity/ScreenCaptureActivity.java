@@ -130,13 +130,13 @@ public class ScreenCaptureActivity extends BaseBindActivity<ActivityScreenCaptur
                 int pixelStride = planes[0].getPixelStride();
                 // Row stride can exceed pixelStride*width, e.g. stride 4352, pixelStride 4, width
                 // 1080 gives 32 padding bytes; widening the bitmap by 32/4 = 8 columns to 1088
-                // lets copyPixelsFromBuffer consume each padded row, leaving the padding as extra
-                // columns on the right.
+                // lets copyPixelsFromBuffer consume each padded row, and the padding columns on the
+                // right are cut off after the copy.
                 int rowPadding = planes[0].getRowStride() - pixelStride * width;
                 int bitmapWidth = width + rowPadding / pixelStride;
                 screenBitmap = Bitmap.createBitmap(bitmapWidth, height, Bitmap.Config.ARGB_8888);
                 screenBitmap.copyPixelsFromBuffer(buffer);
-                screenBitmap = Bitmap.createScaledBitmap(screenBitmap, screenBitmap.getWidth(), screenBitmap.getHeight(), false);
+                screenBitmap = Bitmap.createBitmap(screenBitmap, 0, 0, width, height);
                 if (screenBitmap != null) {
                     ThreadUtils2.runInUiThread(new Runnable() {
                         @Override

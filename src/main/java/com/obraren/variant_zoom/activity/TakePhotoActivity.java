@@ -77,6 +77,11 @@ public class TakePhotoActivity extends BaseBindActivity<ActivityTakePhotoBinding
      * 保存照片并跳转至文本识别界面
      */
     private void takePhoto() {
+        // The recognize button shows as soon as lock is tapped; until the picture arrives there is
+        // no photo to save.
+        if (!locked) {
+            return;
+        }
         long currentTimeMillis = System.currentTimeMillis();
         // Dots instead of colons keep the timestamp usable as a file name.
         CharSequence format1 = DateFormat.format("yyyy-MM-dd kk.mm.ss", currentTimeMillis);
@@ -108,7 +113,7 @@ public class TakePhotoActivity extends BaseBindActivity<ActivityTakePhotoBinding
                 takePhoto();
             } else if (id == R.id.ll_lock) {
                 // Locking only requests a picture; locked becomes true in onPictureTaken once the
-                // photo bitmap exists, so takePhoto depends on that callback having run.
+                // photo bitmap exists, and takePhoto waits for that.
                 if (!locked) {
                     recognizeLayout.setVisibility(View.VISIBLE);
                     lockIcon.setBackground(ContextCompat.getDrawable(TakePhotoActivity.this,

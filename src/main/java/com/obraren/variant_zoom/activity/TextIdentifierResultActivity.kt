@@ -78,7 +78,7 @@ class TextIdentifierResultActivity : BaseBindActivity<ActivityTextIdentifierResu
         try {
             // A missing or unreadable URI is caught here and yields null; a stream that cannot be
             // decoded also returns null.
-            bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(uri))
+            bitmap = contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
         } catch (e: Exception) {
             e.printStackTrace()
         }

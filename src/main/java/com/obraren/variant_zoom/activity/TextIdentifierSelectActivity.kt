@@ -83,7 +83,7 @@ class TextIdentifierSelectActivity : BaseBindActivity<ActivityTextIndentiferSele
         if (TextUtils.isEmpty(mUriStr)) return
         val imgUri = Uri.parse(mUriStr)
         // If decoding returns null, the crop view keeps no image and the previous state stays.
-        val bitmap = BitmapFactory.decodeStream(imgUri?.let { contentResolver.openInputStream(it) })
+        val bitmap = imgUri?.let { contentResolver.openInputStream(it) }?.use { BitmapFactory.decodeStream(it) }
         if (bitmap != null) {
             binding.cropImageView.setImageBitmap(bitmap)
         }

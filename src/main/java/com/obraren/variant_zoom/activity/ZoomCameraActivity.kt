@@ -273,8 +273,10 @@ class ZoomCameraActivity : BaseBindActivity<ActivityZoomCameraBinding>() {
                 SpUtils.putBoolean("IS_FIRST_REQUEST_STORAGE",true)
             } else {
                 // grantResults follows the order of REQUIRED_PERMISSIONS: index 0 is camera, index
-                // 1 is storage.
-                if (!(grantResults[0] == PackageManager.PERMISSION_GRANTED)) { // 相机权限没通过
+                // 1 is storage. An interrupted request gives no results, which counts as both denied.
+                val cameraGranted = grantResults.getOrNull(0) == PackageManager.PERMISSION_GRANTED
+                val storageGranted = grantResults.getOrNull(1) == PackageManager.PERMISSION_GRANTED
+                if (!cameraGranted && storageGranted) { // 相机权限没通过
                     // After any denial this flag is false, so the next initView does not call
                     // requestPermissions directly unless the UserPrefs checks are both false.
                     SpUtils.putBoolean("IS_FIRST_REQUEST_CAMERA",false)
@@ -286,7 +288,7 @@ class ZoomCameraActivity : BaseBindActivity<ActivityZoomCameraBinding>() {
                     EventTracker.trackEvent("per_allow"
                         , "allow_fail_t"
                         , "相机 ")
-                } else if (!(grantResults[1] == PackageManager.PERMISSION_GRANTED)) { // 存储权限没通过
+                } else if (cameraGranted && !storageGranted) { // 存储权限没通过
                     SpUtils.putBoolean("IS_FIRST_REQUEST_CAMERA",false)
                     SpUtils.putBoolean("IS_FIRST_REQUEST_STORAGE",false)
 
@@ -314,7 +316,7 @@ class ZoomCameraActivity : BaseBindActivity<ActivityZoomCameraBinding>() {
                     EventTracker.trackEvent("per_allow"
                         , "allow_fail_t"
                         , "相机 ")
-                    // Only this denial branch closes the screen; the other two leave it open
+                    // Both denied: only this branch closes the screen; the other two leave it open
                     // without a camera.
                     finish()
                 }

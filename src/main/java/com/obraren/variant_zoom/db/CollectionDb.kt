@@ -33,7 +33,8 @@ abstract class CollectionDb : RoomDatabase() {
                 .build()
         }
 
-        // Closes the open database and drops the cached instance
+        // Closes the open database and drops the cached instance, never while a block runs in sync
+        @Synchronized
         private fun resetDatabase() {
             getOrCreateInstance()?.let {
                 if (it.isOpen) {
@@ -75,8 +76,8 @@ abstract class CollectionDb : RoomDatabase() {
         }
 
         fun <R> async(block: CollectionDao.() -> R) {
-            // Runs the block on io and discards the result.
-            observableOf(block).subscribe()
+            // Runs the block on io and discards the result; a failure is only printed.
+            observableOf(block).subscribe({}, { it.printStackTrace() })
         }
 
         private fun <R> observableOf(block: (CollectionDao) -> R): Observable<R> {

@@ -145,6 +145,14 @@ import unnamed.EventTracker
         observeViewModel()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The overlay goes with the service.
+        if (floatingView?.windowToken != null) {
+            windowManager.removeView(floatingView)
+        }
+    }
+
     companion object {
         /**
          * Null until the window is first shown.

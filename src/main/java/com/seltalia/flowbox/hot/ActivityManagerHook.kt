@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.ActivityManager
 import android.os.Build
 import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 
@@ -84,14 +85,18 @@ object ActivityManagerHook {
             // Failures of reportSizeConfigurations are swallowed
             if (method.name == "reportSizeConfigurations") {
                 return try {
-                    method.invoke(target, args)
+                    method.invoke(target, *(args ?: emptyArray()))
                 } catch (e: Exception) {
                     null
                 }
             }
             // Methods without parameters arrive with null args, which are spread as an empty
-            // array.
-            return method.invoke(target, *(args ?: emptyArray()))
+            // array. The real method's own exception is rethrown unwrapped.
+            return try {
+                method.invoke(target, *(args ?: emptyArray()))
+            } catch (e: InvocationTargetException) {
+                throw e.targetException
+            }
         }
     }
 }

@@ -65,7 +65,7 @@ public class AutoPlayAdWorker extends AutoHandleAdWorker {
 
     /**
      * Forwards every callback to the wrapped listener and shows the ad on the first onAdLoaded,
-     * then drops all its references.
+     * then drops its references to the worker and the activity.
      */
     public static class ProxyAdListener implements IAdListener2 {
 
@@ -82,11 +82,10 @@ public class AutoPlayAdWorker extends AutoHandleAdWorker {
         }
 
         /**
-         * After this, every callback is a no-op. A later onAdLoaded neither shows nor forwards,
-         * and the caller's listener receives nothing more.
+         * After this, a later onAdLoaded no longer shows; the callbacks of the shown ad still reach
+         * the caller's listener.
          */
         private void release() {
-            iAdListener = null;
             mActivity = null;
             autoPlayAdWorker = null;
         }

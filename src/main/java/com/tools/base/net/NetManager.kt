@@ -86,12 +86,8 @@ class NetManager private constructor() {
                 url
             )
         val param = request.params
-        if (param != null) {
-            // A non-null but empty params map returns here, so nothing is sent and neither
-            // callback fires; null params sends without parameters.
-            if (EmptyUtils.isEmptyMap(param)) {
-                return
-            }
+        // Null or empty params send the request without parameters.
+        if (param != null && !EmptyUtils.isEmptyMap(param)) {
             for ((key, value) in param.entries) {
                 requestParam?.addParam(key, value)
                 ProcessUtils2.log("Value:::$value")

@@ -146,8 +146,8 @@ public class AdTipView extends FrameLayout {
 
     private void attachTo(View contentView, String tag) {
         // The class name serves as the view tag, so each content frame holds at most one
-        // AdTipView. An older instance is replaced, and re-attaching the same instance does
-        // nothing.
+        // AdTipView. An older instance is replaced, re-attaching the same instance does
+        // nothing, and an instance in another frame moves here.
         AdTipView viewWithTag = contentView.findViewWithTag(tag);
         if (viewWithTag != null) {
             if (viewWithTag == this) {
@@ -156,6 +156,10 @@ public class AdTipView extends FrameLayout {
             ((ViewGroup) contentView).removeView(viewWithTag);
         }
         setTag(tag);
+        // Shown again over another page: it leaves the frame it was in first.
+        if (getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
         ((ViewGroup) contentView).addView(this, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         bringToFront();
     }

@@ -95,7 +95,9 @@ public class MagnifierLayout extends LinearLayout {
             canvas.clipPath(circlePath);
 
             //把原来的颜色刷一遍
-            getBackground().draw(canvas);
+            if (getBackground() != null) {
+                getBackground().draw(canvas);
+            }
 
             //********绘制放大后的图片*******************************
             //设置复制的区域，注意这个区域距离为手指周边的100px之内的图像,srcRect在snapshot中使用

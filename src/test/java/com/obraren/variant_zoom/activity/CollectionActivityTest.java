@@ -57,6 +57,25 @@ public class CollectionActivityTest {
     }
 
     @Test
+    public void aFailedBackgroundWriteDoesNotReachTheAppsErrorHandler() {
+        host.launchToMain();
+        java.util.List<Throwable> unhandled = new java.util.ArrayList<>();
+        java.util.concurrent.atomic.AtomicBoolean ran = new java.util.concurrent.atomic.AtomicBoolean();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(unhandled::add);
+        try {
+            CollectionDb.Companion.async(dao -> {
+                ran.set(true);
+                throw new IllegalStateException("disk full");
+            });
+            host.waitUntil(ran::get);
+            host.settle();
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.reset();
+        }
+        assertTrue(unhandled.toString(), unhandled.isEmpty());
+    }
+
+    @Test
     public void checkedRowsAreDeletedAfterConfirmation() throws Exception {
         CollectionActivity activity = open(3);
         assertTrue(host.describe(), host.describe().contains("图片2.jpg"));

@@ -75,12 +75,21 @@ public class ImageZoomActivityTest {
         assertEquals(source.getWidth(), shown.getWidth());
         activity.<SeekBar>findViewById(R.id.sb_brightness).setProgress(100);
         assertSame(shown, ((BitmapDrawable) image.getDrawable()).getBitmap());
-        // at 0 the offset is -127 on each colour: the white background turns mid grey
+        // at 0 the offset is -100 on each colour: the white background turns grey
         activity.<SeekBar>findViewById(R.id.sb_brightness).setProgress(0);
         assertEquals(android.graphics.Color.WHITE, source.getPixel(5, 5));
-        assertEquals(0xff808080, shown.getPixel(5, 5));
+        assertEquals(0xff9b9b9b, shown.getPixel(5, 5));
         host.tap("iv_brightness");
         assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.ll_setting).getVisibility());
+    }
+
+    @Test
+    public void storageGrantedSinceAnEarlierDenialOpensThePicker() {
+        host.launchToMain();
+        com.obraren.tool.utils.SpUtils.putBoolean("IS_FIRST_REQUEST_STORAGE", false);
+        host.tap("ll_zoom_image");
+        assertTrue(host.top() instanceof ImageZoomActivity);
+        assertEquals(Intent.ACTION_GET_CONTENT, host.externalRequests().get(0).getAction());
     }
 
     @Test

@@ -61,6 +61,14 @@ public class TakePhotoActivityTest {
     }
 
     @Test
+    public void recognizeTappedBeforeThePictureArrivesDoesNothing() {
+        TakePhotoActivity activity = open();
+        activity.findViewById(R.id.ll_lock).performClick();
+        activity.findViewById(R.id.ll_recognize).performClick();
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void unlockRestartsThePreview() throws Exception {
         TakePhotoActivity activity = open();
         host.tap("锁定");

@@ -92,7 +92,7 @@ public class ZoomCameraActivityTest {
     public void deniedCameraToastsAndRemembersThatItWasAsked() {
         host.launchToMain();
         host.tap("ll_zoom");
-        host.answerPermissions(false);
+        host.answerPermissions(false, true);
         assertEquals("同意相机权限后才能使用该功能", ShadowToast.getTextOfLatestToast());
         assertFalse(SpUtils.getBoolean("IS_FIRST_REQUEST_CAMERA", true));
         assertTrue(host.top() instanceof ZoomCameraActivity);
@@ -111,6 +111,16 @@ public class ZoomCameraActivityTest {
         host.tap("ll_zoom_image");
         assertEquals("请到设置页打开存储权限", ShadowToast.getTextOfLatestToast());
         assertFalse(host.top() instanceof ImageZoomActivity);
+    }
+
+    @Test
+    public void anInterruptedPermissionRequestClosesThePage() {
+        host.launchToMain();
+        host.tap("ll_zoom");
+        ZoomCameraActivity activity = (ZoomCameraActivity) host.top();
+        // an interrupted request comes back with no results
+        activity.onRequestPermissionsResult(10, new String[0], new int[0]);
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -399,7 +399,7 @@ public class InfocCacheReporter {
     private int batchCount;
     private long batchStartTime;
     private long lastActiveCheckTime;
-    private static InfocCacheReporter instance;
+    private static volatile InfocCacheReporter instance;
     public Handler handler;
     public InputStream datStream;
     private LookupMap<String, SessionState> dataCache;

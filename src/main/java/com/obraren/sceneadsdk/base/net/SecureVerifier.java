@@ -47,7 +47,7 @@ public class SecureVerifier {
         //循环遍列+转换成16进制.
         for (byte currentByte : oriUserSecrectKeyBytes) {
             String formatedHexStr = Integer.toHexString(currentByte & 0xFF | 0x100);
-            formatedHexStr.substring(1, 3).toUpperCase();
+            formatedHexStr = formatedHexStr.substring(1, 3).toUpperCase();
             //添加到StringBuilder中
             usserSecrectKeyBuilder.append(formatedHexStr);
         }

@@ -93,11 +93,15 @@ public class FuLiFragment extends BaseBindingFragment<FragmentFuliWrapperBinding
     }
 
     /**
-     * The null check makes repeated calls add the child at most once. commitAllowingStateLoss lets
-     * the add run after state is saved, at the cost of the transaction possibly not being
+     * The null check makes repeated calls add the child at most once; a child that the fragment
+     * manager restored after a recreation is taken up instead of adding another. commitAllowingStateLoss
+     * lets the add run after state is saved, at the cost of the transaction possibly not being
      * restored.
      */
     protected void addWebFragment() {
+        if (webFragment == null) {
+            webFragment = (SceneWebFragment) getChildFragmentManager().findFragmentByTag("fuli");
+        }
         if (webFragment == null) {
             webFragment = SceneWebFragment.Ẅ();
             // Arguments are read right before ᛯ so it gets the current tabUrl.

@@ -82,6 +82,8 @@ class MainViewModel : ViewModel() {
         private fun compareByIndex(o1: MainTabBean, o2: MainTabBean): Int {
             if (o1.getIndex() > o2.getIndex()) {
                 return 1
+            } else if (o1.getIndex() == o2.getIndex()) {
+                return 0
             } else {
                 return -1
             }

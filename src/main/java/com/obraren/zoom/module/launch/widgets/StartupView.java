@@ -234,7 +234,7 @@ public class StartupView extends RelativeLayout {
      */
     private void finishStartup() {
         // May run more than once, for example on close and then on video finish. The release and
-        // destroy steps tolerate that, but the callback fires each time.
+        // destroy steps tolerate that, and the callback is dropped after it has fired once.
         releaseProgressBar();
 
         ThreadUtils2.removeCallbacks(timeoutRunnable);
@@ -247,6 +247,7 @@ public class StartupView extends RelativeLayout {
 
         if (finishCallback != null) {
             finishCallback.onFinish();
+            finishCallback = null;
         }
         // Cleared after destroy so later destroyAdWorker() calls skip it.
         adWorker = null;

@@ -18,14 +18,14 @@ import android.view.View;
 import com.obraren.zoom.R;
 
 /**
- * Rounded bar with a fill, diagonal stripes and a thumb bitmap that tracks progress. Only the
- * (Context, AttributeSet) constructor reads attributes and creates paints and the thumb, so it
- * must be inflated from XML.
+ * Rounded bar with a fill, diagonal stripes and a thumb bitmap that tracks progress. Every
+ * constructor leads to the four-argument one, which reads attributes and creates paints and the
+ * thumb.
  */
 public class ZoomProgressBar extends View {
 
     private int outlineColor = Color.WHITE;
-    private int progressColor = Color.WHITE;
+    private int progressColor = 0xFF24CAFF;
     private int borderColor = 0xFFD1F4DE;
     private int highlightColor = Color.WHITE;
     private int stripeColor = 0x50FFFFFF;
@@ -46,7 +46,7 @@ public class ZoomProgressBar extends View {
 
 
     public ZoomProgressBar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     private void readAttributes(AttributeSet attrs) {
@@ -157,7 +157,15 @@ public class ZoomProgressBar extends View {
     }
 
     public ZoomProgressBar(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public ZoomProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        this(context, attrs, defStyleAttr, 0);
+    }
+
+    public ZoomProgressBar(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
         readAttributes(attrs);
         borderPaint = new Paint();
         borderPaint.setColor(outlineColor);
@@ -165,7 +173,7 @@ public class ZoomProgressBar extends View {
         borderPaint.setStrokeWidth(2);
         borderPaint.setStyle(Paint.Style.STROKE);
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        fillPaint.setColor(Color.parseColor("#24CAFF"));
+        fillPaint.setColor(progressColor);
         fillPaint.setStrokeWidth(2);
         thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         thumbPaint.setFilterBitmap(true);
@@ -190,13 +198,5 @@ public class ZoomProgressBar extends View {
         float scaleY = 1.1f;
         matrix.postScale(scaleX, scaleY); //长和宽放大缩小的比例
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-    }
-
-    public ZoomProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
-    public ZoomProgressBar(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
     }
 }

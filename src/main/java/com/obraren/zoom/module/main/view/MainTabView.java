@@ -363,12 +363,14 @@ public class MainTabView extends TabLayout {
             Glide.with(context)
                     .downloadOnly()
                     .load(tabBean.getIconUnSelect())
-                    .diskCacheStrategy(DiskCacheStrategy.DATA);
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .submit();
 
             Glide.with(context)
                     .downloadOnly()
                     .load(tabBean.getIconSelected())
-                    .diskCacheStrategy(DiskCacheStrategy.DATA);
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .submit();
         }
     }
 }
