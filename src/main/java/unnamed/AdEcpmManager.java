@@ -77,8 +77,7 @@ public class AdEcpmManager implements AdLoadListener2 {
 
     private boolean checkAndMarkToday() {
         String lastCacheDate = kvStore.getString(PREF_KEY_DATE, null);
-        // A new day is marked as the day of the record.
-        if (TextUtils.isEmpty(lastCacheDate) || !lastCacheDate.equals(dateFormat.format(System.currentTimeMillis()))) {
+        if (TextUtils.isEmpty(lastCacheDate)) {
             kvStore.putString(PREF_KEY_DATE, dateFormat.format(System.currentTimeMillis()));
             return true;
         }
@@ -357,6 +356,8 @@ public class AdEcpmManager implements AdLoadListener2 {
             LogUtils.logd(LOG_TAG, SecureStrings.decrypt("") + positionId);
             LogUtils.logd(LOG_TAG, SecureStrings.decrypt("") + ecpm);
             if (!isSameDate(lastUpdateDate)) {
+                // A new day's record: checkAndMarkToday compares with this day from now on.
+                kvStore.putString(PREF_KEY_DATE, dateFormat.format(System.currentTimeMillis()));
                 showCount = 0;
                 accumulatedEcpm = new BigDecimal(0);
                 lastEcpm = new BigDecimal(0);
