@@ -23,7 +23,7 @@ import unnamed.ImageLoader;
 
 /**
  * Stand-in for the Matisse picker (com.zhihu.matisse is not served for AndroidX), with the members
- * the app calls under the names it calls them. It hands the choice to the system's picker for
+ * the app calls. It hands the choice to the system's picker for
  * images (ACTION_GET_CONTENT for image/*, started for the request code) and reads its result back
  * as Uris and as readable file paths.
  */
@@ -42,8 +42,8 @@ public final class Matisse {
         return new SelectionCreator(activity);
     }
 
-    /** obtainResult: the picked Uris */
-    public static List<Uri> ᢇ(Intent data) {
+    /** The picked Uris */
+    public static List<Uri> obtainResult(Intent data) {
         List<Uri> uris = new ArrayList<>();
         ClipData clip = data.getClipData();
         if (clip != null) {
@@ -56,10 +56,10 @@ public final class Matisse {
         return uris;
     }
 
-    /** obtainPathResult: a readable file path for each picked Uri */
-    public static List<String> ᒡ(Intent data) {
+    /** A readable file path for each picked Uri */
+    public static List<String> obtainPathResult(Intent data) {
         List<String> paths = new ArrayList<>();
-        for (Uri uri : ᢇ(data)) {
+        for (Uri uri : obtainResult(data)) {
             paths.add(pathOf(Utils.getApp(), uri));
         }
         return paths;
@@ -99,13 +99,11 @@ public final class Matisse {
             this.activity = activity;
         }
 
-        /** capture */
-        public SelectionCreator ऊ(boolean enable) {
+        public SelectionCreator capture(boolean enable) {
             return this;
         }
 
-        /** gridExpectedSize */
-        public SelectionCreator Ⱀ(int size) {
+        public SelectionCreator gridExpectedSize(int size) {
             return this;
         }
 
@@ -113,8 +111,7 @@ public final class Matisse {
             return this;
         }
 
-        /** maxSelectable */
-        public SelectionCreator ཋ(int maxSelectable) {
+        public SelectionCreator maxSelectable(int maxSelectable) {
             this.maxSelectable = maxSelectable;
             return this;
         }
@@ -123,8 +120,7 @@ public final class Matisse {
             return this;
         }
 
-        /** restrictOrientation */
-        public SelectionCreator Ὧ(int orientation) {
+        public SelectionCreator restrictOrientation(int orientation) {
             return this;
         }
 
@@ -132,8 +128,7 @@ public final class Matisse {
             return this;
         }
 
-        /** forResult */
-        public void ߖ(int requestCode) {
+        public void forResult(int requestCode) {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
             intent.addCategory(Intent.CATEGORY_OPENABLE);

@@ -14,7 +14,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Stand-in for tess-two's TessBaseAPI, whose Java API loads Android-only native libraries. It keeps
- * the members the app calls, under the names it calls them, and does the recognition by handing
+ * the members the app calls and does the recognition by handing
  * the picture to Debian's tesseract program with the language data under the app's data path.
  */
 public class TessBaseAPI {
@@ -23,25 +23,23 @@ public class TessBaseAPI {
     private int pageSegMode = 3;
     private Bitmap image;
 
-    /** init(dataPath, language): dataPath holds tessdata/&lt;language&gt;.traineddata */
-    public boolean ᝐ(String dataPath, String language) {
+    /** dataPath holds tessdata/&lt;language&gt;.traineddata */
+    public boolean init(String dataPath, String language) {
         this.dataPath = dataPath;
         this.language = language;
         return new File(dataPath, "tessdata/" + language + ".traineddata").isFile();
     }
 
-    /** setPageSegMode */
-    public void ざ(int mode) {
+    public void setPageSegMode(int mode) {
         pageSegMode = mode;
     }
 
-    /** setImage */
-    public void ㇷ(Bitmap bitmap) {
+    public void setImage(Bitmap bitmap) {
         image = bitmap;
     }
 
-    /** getUTF8Text: the recognised text, or null when nothing could be read */
-    public String ゾ() {
+    /** The recognised text, or null when nothing could be read */
+    public String getUTF8Text() {
         if (image == null) {
             return null;
         }
@@ -68,8 +66,7 @@ public class TessBaseAPI {
         }
     }
 
-    /** end */
-    public void ऊ() {
+    public void end() {
         image = null;
     }
 

@@ -2,6 +2,7 @@ package com.obraren.variant_zoom.activity
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -199,10 +200,10 @@ class ImageZoomActivity : BaseBindActivity<ActivityImageZoomBinding>() {
 
     private fun openGalleryPicker() {
         Matisse.from(this)
-            .choose(MimeType.ofImage(), true).ऊ(true)
-            .Ⱀ(this.resources.getDimensionPixelSize(R.dimen.base_dp_100)).thumbnailScale(0.85f)
-            .ཋ(1).captureStrategy(CaptureStrategy(true, packageName + ".fileprovider")).Ὧ(-1).imageEngine(GlideImageLoader())
-            .ߖ(REQUEST_CODE)
+            .choose(MimeType.ofImage(), true).capture(true)
+            .gridExpectedSize(this.resources.getDimensionPixelSize(R.dimen.base_dp_100)).thumbnailScale(0.85f)
+            .maxSelectable(1).captureStrategy(CaptureStrategy(true, packageName + ".fileprovider")).restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED).imageEngine(GlideImageLoader())
+            .forResult(REQUEST_CODE)
     }
 
     /**
@@ -229,8 +230,8 @@ class ImageZoomActivity : BaseBindActivity<ActivityImageZoomBinding>() {
                 return
             }
 
-            val results = Matisse.ᢇ(data)
-            val list = Matisse.ᒡ(data)
+            val results = Matisse.obtainResult(data)
+            val list = Matisse.obtainPathResult(data)
             // Only the first picked item is used.
             imageUri = results[0]
             val imagePath = list[0]

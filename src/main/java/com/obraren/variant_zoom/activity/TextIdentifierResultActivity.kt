@@ -90,15 +90,15 @@ class TextIdentifierResultActivity : BaseBindActivity<ActivityTextIdentifierResu
      */
     private fun startRecognition(uri: Uri) {
         val tessBaseAPI = TessBaseAPI()
-        tessBaseAPI.ᝐ(dirPath, language)
-        tessBaseAPI.ざ(3)
+        tessBaseAPI.init(dirPath, language)
+        tessBaseAPI.setPageSegMode(3)
         ThreadUtils2.runInBackground {
             val bitmap = decodeUri(uri)
             // A failed decode passes null instead of a grayscale copy, and the empty result then
             // shows the failure text.
-            tessBaseAPI.ㇷ(if (bitmap == null) null else toGrayscale(bitmap))
-            val result = tessBaseAPI.ゾ()
-            tessBaseAPI.ऊ()
+            tessBaseAPI.setImage(if (bitmap == null) null else toGrayscale(bitmap))
+            val result = tessBaseAPI.getUTF8Text()
+            tessBaseAPI.end()
             // The view and the dialog may only be touched on the UI thread, so the result is
             // handed back here.
             ThreadUtils2.runInUiThread {
