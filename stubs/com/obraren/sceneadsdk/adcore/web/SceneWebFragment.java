@@ -19,13 +19,11 @@ public class SceneWebFragment extends Fragment {
     private String url;
     private WebView webView;
 
-    /** newInstance */
-    public static SceneWebFragment Ẅ() {
+    public static SceneWebFragment newInstance() {
         return new SceneWebFragment();
     }
 
-    /** setUrl */
-    public void ᛯ(String url) {
+    public void setUrl(String url) {
         this.url = url;
     }
 

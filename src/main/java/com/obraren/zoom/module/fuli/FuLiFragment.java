@@ -103,10 +103,10 @@ public class FuLiFragment extends BaseBindingFragment<FragmentFuliWrapperBinding
             webFragment = (SceneWebFragment) getChildFragmentManager().findFragmentByTag("fuli");
         }
         if (webFragment == null) {
-            webFragment = SceneWebFragment.Ẅ();
-            // Arguments are read right before ᛯ so it gets the current tabUrl.
+            webFragment = SceneWebFragment.newInstance();
+            // Arguments are read right before setUrl so it gets the current tabUrl.
             readArguments();
-            webFragment.ᛯ(tabUrl);
+            webFragment.setUrl(tabUrl);
             getChildFragmentManager()
                     .beginTransaction()
                     .add(R.id.fuli_fr_container, webFragment, "fuli")

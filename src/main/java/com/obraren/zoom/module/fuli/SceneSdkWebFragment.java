@@ -112,10 +112,10 @@ public class SceneSdkWebFragment extends BaseBindingFragment<FragmentFuliWrapper
      */
     protected void addWebFragment() {
         if (webFragment == null) {
-            webFragment = SceneWebFragment.Ẅ();
-            // readArguments must precede ᛯ, which takes tabUrl.
+            webFragment = SceneWebFragment.newInstance();
+            // readArguments must precede setUrl, which takes tabUrl.
             readArguments();
-            webFragment.ᛯ(tabUrl);
+            webFragment.setUrl(tabUrl);
             getChildFragmentManager()
                     .beginTransaction()
                     .add(R.id.fuli_fr_container, webFragment, "fuli")
