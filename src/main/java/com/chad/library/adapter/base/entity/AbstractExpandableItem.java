@@ -6,34 +6,34 @@ import java.util.List;
 /**
  * The child list stays null until set or first appended, so every accessor checks for null.
  */
-public abstract class u1f83<T> implements u1e95<T> {
+public abstract class AbstractExpandableItem<T> implements IExpandable<T> {
     // 是否展开
-    protected boolean ᾃ = false;
+    protected boolean mExpandable = false;
     // 子项列表
-    protected List<T> ẕ;
+    protected List<T> mSubItems;
     @Override
     public boolean isExpanded() {
-        return ᾃ;
+        return mExpandable;
     }
     @Override
     public void setExpanded(boolean expanded) {
-        ᾃ = expanded;
+        mExpandable = expanded;
     }
 
     /**
      * 设置子项列表
      */
-    public void ݳ(List<T> data) {
+    public void setSubItems(List<T> data) {
         // Keeps the given list itself, so edits made here also change the caller's list.
-        ẕ = data;
+        mSubItems = data;
     }
 
     /**
      * 按位置获取子项，没有时返回 null
      */
-    public T ߖ(int pos) {
-        if (ᒡ() && pos < ẕ.size()) {
-            return ẕ.get(pos);
+    public T getSubItem(int pos) {
+        if (hasSubItem() && pos < mSubItems.size()) {
+            return mSubItems.get(pos);
         } else {
             return null;
         }
@@ -42,43 +42,43 @@ public abstract class u1f83<T> implements u1e95<T> {
     /**
      * 是否包含该子项
      */
-    public boolean ऊ(T subItem) {
-        return ẕ != null && ẕ.contains(subItem);
+    public boolean contains(T subItem) {
+        return mSubItems != null && mSubItems.contains(subItem);
     }
     /**
      * 从子组里面中删除节点
      * @param subItem 子 item
      * @return 是否移除成功
      */
-    public boolean ཋ(T subItem) {
-        return ẕ != null && ẕ.remove(subItem);
+    public boolean removeSubItem(T subItem) {
+        return mSubItems != null && mSubItems.remove(subItem);
     }
 
     /**
      * 是否有子项
      */
-    public boolean ᒡ() {
-        return ẕ != null && ẕ.size() != 0;
+    public boolean hasSubItem() {
+        return mSubItems != null && mSubItems.size() != 0;
     }
 
     /**
      * 追加子项
      */
-    public void ᛯ(T item) {
-        if (ẕ == null) {
-            ẕ = new ArrayList<>();
+    public void addSubItem(T item) {
+        if (mSubItems == null) {
+            mSubItems = new ArrayList<>();
         }
-        ẕ.add(item);
+        mSubItems.add(item);
     }
 
     /**
      * 按位置删除子项
      */
-    public boolean ᢇ(int position) {
-        if (ẕ != null
+    public boolean removeSubItem(int position) {
+        if (mSubItems != null
                 && position >= 0
-                && position < ẕ.size()) {
-            ẕ.remove(position);
+                && position < mSubItems.size()) {
+            mSubItems.remove(position);
             return true;
         }
         return false;
@@ -87,27 +87,27 @@ public abstract class u1f83<T> implements u1e95<T> {
     /**
      * 在指定位置插入子项，位置无效时追加到末尾
      */
-    public void Ẅ(int position, T item) {
+    public void addSubItem(int position, T item) {
         // An index equal to size takes the append branch, which ends in the same place.
-        if (ẕ != null
+        if (mSubItems != null
                 && position >= 0
-                && position < ẕ.size()) {
-            ẕ.add(position, item);
+                && position < mSubItems.size()) {
+            mSubItems.add(position, item);
         } else {
-            ᛯ(item);
+            addSubItem(item);
         }
     }
 
     @Override
-    public List<T> ᾃ() {
+    public List<T> getSubItems() {
         // Returns the stored list or null, not a copy.
-        return ẕ;
+        return mSubItems;
     }
 
     /**
      * 子项的位置，找不到时为 -1
      */
-    public int Ⱀ(T item) {
-        return ẕ != null ? ẕ.indexOf(item)  :-1 ;
+    public int getSubItemPosition(T item) {
+        return mSubItems != null ? mSubItems.indexOf(item)  :-1 ;
     }
 }

@@ -3,9 +3,9 @@ package com.chad.library.adapter.base.entity;
 import java.util.List;
 
 /**
- * u1f83 implements this with a stored flag and child list.
+ * AbstractExpandableItem implements this with a stored flag and child list.
  */
-public interface u1e95<T> {
+public interface IExpandable<T> {
     /**
      * Whether the Item is expanded or collapsed
      */
@@ -14,9 +14,9 @@ public interface u1e95<T> {
     /**
      * Which level does the Item belong to 0 or 1 or 2 ...
      */
-    int ẕ();
+    int getLevel();
     /**
      * Sub item of the Item
      */
-    List<T> ᾃ();
+    List<T> getSubItems();
 }
