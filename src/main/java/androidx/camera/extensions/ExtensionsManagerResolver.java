@@ -2,16 +2,16 @@ package androidx.camera.extensions;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-public final class u1e84 implements CallbackToFutureAdapter.Resolver<Void> {
-    public final ExtensionsManager ᾃ;
+public final class ExtensionsManagerResolver implements CallbackToFutureAdapter.Resolver<Void> {
+    public final ExtensionsManager manager;
 
-    public u1e84(ExtensionsManager manager) {
-        this.ᾃ = manager;
+    public ExtensionsManagerResolver(ExtensionsManager manager) {
+        this.manager = manager;
     }
 
     @Override
     public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        this.ᾃ.ᾃ(completer);
+        this.manager.ᾃ(completer);
         return null;
     }
 }

@@ -4,27 +4,27 @@ import androidx.annotation.NonNull;
 import androidx.camera.core.SurfaceRequest;
 import androidx.camera.core.impl.Observable;
 
-public final class u1182 implements VideoOutput {
-    public static final u1182 ᾃ = new u1182();
+public final class NoSurfaceVideoOutput implements VideoOutput {
+    public static final NoSurfaceVideoOutput INSTANCE = new NoSurfaceVideoOutput();
 
-    private u1182() {
+    private NoSurfaceVideoOutput() {
     }
 
     @NonNull
     @Override
     public Observable<StreamInfo> getStreamInfo() {
-        return u1d5b.ẕ(this);
+        return VideoOutputDefaults.getStreamInfo(this);
     }
 
     @NonNull
     @Override
     public Observable<MediaSpec> getMediaSpec() {
-        return u1d5b.ᾃ(this);
+        return VideoOutputDefaults.getMediaSpec(this);
     }
 
     @Override
     public void onSourceStateChanged(@NonNull SourceState newState) {
-        u1d5b.Ẅ(this, newState);
+        VideoOutputDefaults.onSourceStateChanged(this, newState);
     }
 
     @Override
