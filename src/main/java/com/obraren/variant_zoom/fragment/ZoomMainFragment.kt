@@ -103,7 +103,7 @@ class ZoomMainFragment : BaseBindingFragment<FragmentZoomBinding>() {
                         // The flag is already set, so the overlay was granted before and is not
                         // requested again; lazyLoad shows the window for a checked switch.
                         if (SpUtils.getBoolean("KEY_HAD_SHOW_FLOW_WINDOW")) {
-                            SensorsDataAutoTrackHelper.trackViewOnClick(buttonView as View)
+                            SensorsDataAutoTrackHelper.trackViewOnClick(buttonView)
                             return
                         } else {
                             showPopWindow()
@@ -114,7 +114,7 @@ class ZoomMainFragment : BaseBindingFragment<FragmentZoomBinding>() {
                         // request again.
                         SpUtils.putBoolean("KEY_HAD_SHOW_FLOW_WINDOW", false)
                     }
-                    SensorsDataAutoTrackHelper.trackViewOnClick(buttonView as View)
+                    SensorsDataAutoTrackHelper.trackViewOnClick(buttonView)
                 }
             })
 
