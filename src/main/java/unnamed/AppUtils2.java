@@ -491,7 +491,7 @@ public class AppUtils2 {
 
 
         Uri uri = null;
-        if (context.getApplicationInfo().targetSdkVersion >= 24 && Build.VERSION.SDK_INT >= 24) {
+        if (context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, context.getPackageName() + SecureStrings.decrypt(""), apkFile);
         } else {
             uri = Uri.fromFile(apkFile);

@@ -55,7 +55,7 @@ public class MediaPlayerCache {
     public void prepare(final Context context, final String url) {
         final boolean[] results = new boolean[]{false};
         final MediaPlayer player = new DeferredMediaPlayer();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             player.setAudioAttributes(new AudioAttributes.Builder().setContentType(3).build());
         } else {
             player.setAudioStreamType(3);

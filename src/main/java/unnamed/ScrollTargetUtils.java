@@ -52,7 +52,7 @@ public class ScrollTargetUtils {
      * @return 是否可以继续向上滚动
      */
     public static boolean canScrollUp(@NonNull View view) {
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (view instanceof AbsListView) {
                 ViewGroup viewGroup = (ViewGroup) view;
                 AbsListView listView = (AbsListView) view;
@@ -73,7 +73,7 @@ public class ScrollTargetUtils {
      * @return 是否可以继续向下滚动
      */
     public static boolean canScrollDown(@NonNull View view) {
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (view instanceof AbsListView) {
                 ViewGroup viewGroup = (ViewGroup) view;
                 AbsListView listView = (AbsListView) view;

@@ -421,7 +421,7 @@ public class StatisticsReporter {
             Display display = ((WindowManager) SceneAdSdk.getApplication().getSystemService(SecureStrings.decrypt("")))
                     .getDefaultDisplay();
             int rotation = display.getRotation();
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Point realSize = new Point();
                 display.getRealSize(realSize);
                 mScreenWidth = realSize.x;

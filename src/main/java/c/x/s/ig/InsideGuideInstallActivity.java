@@ -82,8 +82,8 @@ public final class InsideGuideInstallActivity extends BaseActivity {
         @Override
         public void onFinish() {
             if (!InsideGuideInstallActivity.this.finished) {
-                InsideGuideInstallActivity.this.countdownView.setVisibility(8);
-                InsideGuideInstallActivity.this.closeView.setVisibility(0);
+                InsideGuideInstallActivity.this.countdownView.setVisibility(View.GONE);
+                InsideGuideInstallActivity.this.closeView.setVisibility(View.VISIBLE);
             }
         }
 
@@ -98,7 +98,7 @@ public final class InsideGuideInstallActivity extends BaseActivity {
 
     public static void guideInstallApp(Context context, String filePath, String guideKey) {
         Intent intent = new Intent(context, InsideGuideInstallActivity.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(EXTRA_FILE_PATH, filePath);
         intent.putExtra(EXTRA_GUIDE_KEY, guideKey);
         context.startActivity(intent);
@@ -109,8 +109,8 @@ public final class InsideGuideInstallActivity extends BaseActivity {
             this.countDownTimer = new GuideCountdownTimer(3000, 1000);
         }
         this.countDownTimer.cancel();
-        this.countdownView.setVisibility(0);
-        this.closeView.setVisibility(8);
+        this.countdownView.setVisibility(View.VISIBLE);
+        this.closeView.setVisibility(View.GONE);
         this.countDownTimer.start();
     }
 

@@ -17,7 +17,7 @@ public class BaseApplication extends Application {
      * return at once.
      */
     private void disableHiddenApiWarning() {
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return;
         }
         try {

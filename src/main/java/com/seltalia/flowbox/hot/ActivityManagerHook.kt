@@ -51,7 +51,7 @@ object ActivityManagerHook {
         }
         try {
             val singletonCls = Class.forName("android.util.Singleton")
-            val singletonInstance = if (Build.VERSION.SDK_INT > 25) {
+            val singletonInstance = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
                 findActivityManagerSingletonField(singletonCls)
             } else {
                 findSingletonField(singletonCls)

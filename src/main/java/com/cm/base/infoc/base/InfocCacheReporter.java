@@ -189,7 +189,7 @@ public class InfocCacheReporter {
                                 // Above API 20 a random 12-byte IV and a 128-bit tag are given
                                 // explicitly. On older versions the cipher picks the IV, which is
                                 // read back after encryption.
-                                if (Build.VERSION.SDK_INT > 20) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                                     iv = new byte[12];
                                     provider.random.nextBytes(iv);
                                     cipher.init(Cipher.ENCRYPT_MODE, key, new GCMParameterSpec(128, iv));
@@ -436,7 +436,7 @@ public class InfocCacheReporter {
      * already be set.
      */
     public final void scheduleJob() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int jobId = 345;
             JobScheduler scheduler = (JobScheduler) context.getSystemService("jobscheduler");
             if (scheduler != null) {
@@ -449,7 +449,7 @@ public class InfocCacheReporter {
             builder.setRequiresDeviceIdle(true);
             // From API 24 the job runs once after exactly 50 minutes. Below that it repeats every
             // 50 minutes.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 builder.setMinimumLatency(3000000);
                 builder.setOverrideDeadline(3000000);
             } else {

@@ -50,7 +50,7 @@ public class MyJobService extends JobService {
                     Logger.debug("jobschedule\u6267\u884c\u4e0a\u62a5\u5b8c\u6210");
                     // From API 24 the next run is scheduled again after finishing; older versions
                     // end without reschedule.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         //job执行完成
                         jobFinished(params[0], true);
                         reporter.scheduleJob();
