@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.common.annotations.Beta;
 import com.google.common.annotations.GwtCompatible;
-import com.google.common.base.u134f;
+import com.google.common.base.Preconditions;
 
 import java.util.Map;
 
@@ -15,7 +15,7 @@ public abstract class ArrayBasedCharEscaper extends AbstractCharEscaper{
     private final char safeMax;
 
     protected ArrayBasedCharEscaper(CharLookupTable replacements, char safeMin, char safeMax) {
-        u134f.ኞ(replacements);
+        Preconditions.checkNotNull(replacements);
         this.replacements = replacements.getTable();
         this.replacementsLength = this.replacements.length;
         // 安全范围无效时，所有字符都视为不安全
@@ -46,7 +46,7 @@ public abstract class ArrayBasedCharEscaper extends AbstractCharEscaper{
 
     @Override
     public final String transform(String s) {
-        u134f.ኞ(s);
+        Preconditions.checkNotNull(s);
 
         for(int i = 0; i < s.length(); ++i) {
             char ch = s.charAt(i);

@@ -2,19 +2,22 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
 public final class BitmapCacheUtils {
 
-    private static final String KEY_SEPARATOR = "x";
-    private static final String DIMENSION_SEPARATOR = "_";
+    private static final String WIDTH_AND_HEIGHT_SEPARATOR = "x";
+    private static final String URI_AND_SIZE_SEPARATOR = "_";
 
     private BitmapCacheUtils() {
     }
 
-    public static void removeWithPrefix(String str, BitmapCache bitmapCache) {
+    public static void removeWithPrefix(String str, MemoryCache bitmapCache) {
         List<String> list = new ArrayList<>();
         for (String s : bitmapCache.keys()) {
             if (s.startsWith(str)) {
@@ -28,11 +31,11 @@ public final class BitmapCacheUtils {
 
     }
 
-    public static String buildCacheKey(String str, com.nostra13.universalimageloader.core.assist.u1e84 imageSize) {
-        return (new StringBuilder(str)).append("_").append(imageSize.ẕ()).append("x").append(imageSize.ᾃ()).toString();
+    public static String buildCacheKey(String str, ImageSize imageSize) {
+        return (new StringBuilder(str)).append(URI_AND_SIZE_SEPARATOR).append(imageSize.getWidth()).append(WIDTH_AND_HEIGHT_SEPARATOR).append(imageSize.getHeight()).toString();
     }
 
-    public static List<Bitmap> getBitmapsWithPrefix(String prefix, BitmapCache bitmapCache) {
+    public static List<Bitmap> getBitmapsWithPrefix(String prefix, MemoryCache bitmapCache) {
         List<Bitmap> list = new ArrayList<>();
         for (String s : bitmapCache.keys()) {
             if (s.startsWith(prefix)) {
@@ -43,7 +46,7 @@ public final class BitmapCacheUtils {
         return list;
     }
 
-    public static List<String> getKeysWithPrefix(String prefix, BitmapCache bitmapCache) {
+    public static List<String> getKeysWithPrefix(String prefix, MemoryCache bitmapCache) {
         List<String> list = new ArrayList<>();
         for (String s : bitmapCache.keys()) {
             if (s.startsWith(prefix)) {
@@ -58,7 +61,7 @@ public final class BitmapCacheUtils {
         return new Comparator<String>() {
             @Override
             public int compare(String lhs, String rhs) {
-                return lhs.substring(0, lhs.lastIndexOf("_")).compareTo(rhs.substring(0, rhs.lastIndexOf("_")));
+                return lhs.substring(0, lhs.lastIndexOf(URI_AND_SIZE_SEPARATOR)).compareTo(rhs.substring(0, rhs.lastIndexOf(URI_AND_SIZE_SEPARATOR)));
             }
         };
     }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.cache.memory.LimitedMemoryCache;
+
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.Collections;
@@ -12,7 +14,7 @@ import java.util.List;
  * The Class BitmapLruCache. Add limit size to an memory cache. When max size
  * reached, data will be removed based of LRU methods.
  */
-public class BitmapLruCache extends BitmapMemoryCache {
+public class BitmapLruCache extends LimitedMemoryCache {
 
 	/**
 	 * Instantiates a new bitmap lru cache.
@@ -53,7 +55,7 @@ public class BitmapLruCache extends BitmapMemoryCache {
 	 * @return the eldest bitmap
 	 */
 	@Override
-	protected Bitmap getEldestBitmap() {
+	protected Bitmap removeNext() {
 		// The head of the list is the bitmap tracked longest, since entries are appended only on a
 		// successful put.
 		Bitmap bitmap = bitmaps2.remove(0);
@@ -68,7 +70,7 @@ public class BitmapLruCache extends BitmapMemoryCache {
 	 * @return the int
 	 */
 	@Override
-	protected int measureBitmap(Bitmap value) {
+	protected int getSize(Bitmap value) {
 		// Size in bytes. A 100x100 ARGB_8888 bitmap has 400 row bytes, so 400 * 100 = 40000.
 		return value.getRowBytes() * value.getHeight();
 	}

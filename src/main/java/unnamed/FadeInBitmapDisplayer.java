@@ -6,8 +6,10 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.DecelerateInterpolator;
 
 import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
-public class FadeInBitmapDisplayer implements ImageLoadListener {
+public class FadeInBitmapDisplayer implements BitmapDisplayer {
 
 	private final int duration;
 	private final boolean fadeFromNetwork;
@@ -40,7 +42,7 @@ public class FadeInBitmapDisplayer implements ImageLoadListener {
 	}
 
 	@Override
-	public void onImageLoaded(Bitmap bitmap, ImageAware imageAware,
+	public void display(Bitmap bitmap, ImageAware imageAware,
 							  LoadedFrom loadedFrom) {
 		imageAware.setImageBitmap(bitmap);
 		if (fadeFromNetwork && loadedFrom == LoadedFrom.NETWORK

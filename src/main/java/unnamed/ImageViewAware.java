@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.ViewAware;
+import com.nostra13.universalimageloader.utils.L;
 
 import java.lang.reflect.Field;
 
@@ -14,7 +16,7 @@ import java.lang.reflect.Field;
  * Wrapper for Android {@link android.widget.ImageView ImageView}.
  *
  */
-public class ImageViewAware extends ViewAwareBase {
+public class ImageViewAware extends ViewAware {
 
 	public ImageViewAware(ImageView imageView) {
 		super(imageView);
@@ -63,12 +65,12 @@ public class ImageViewAware extends ViewAwareBase {
 	}
 
 	@Override
-	protected void displayBitmap(Bitmap bitmap, View view) {
+	protected void setImageBitmapInto(Bitmap bitmap, View view) {
 		((ImageView) view).setImageBitmap(bitmap);
 	}
 
 	@Override
-	protected void displayDrawable(Drawable drawable, View view) {
+	protected void setImageDrawableInto(Drawable drawable, View view) {
 		((ImageView) view).setImageDrawable(drawable);
 		if (drawable instanceof AnimationDrawable) {
 			((AnimationDrawable) drawable).start();
@@ -84,7 +86,7 @@ public class ImageViewAware extends ViewAwareBase {
 				return fieldValue;
 			}
 		} catch (Exception e) {
-			ImageLoaderLog.error(e);
+			L.e(e);
 		}
 		return 0;
 	}

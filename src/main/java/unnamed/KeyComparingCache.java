@@ -2,15 +2,17 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+
 import java.util.Collection;
 import java.util.Comparator;
 
-public class KeyComparingCache implements BitmapCache {
+public class KeyComparingCache implements MemoryCache {
 
-	private final BitmapCache delegate;
+	private final MemoryCache delegate;
 	private final Comparator<String> keyComparator;
 
-	public KeyComparingCache(BitmapCache delegate, Comparator<String> keyComparator) {
+	public KeyComparingCache(MemoryCache delegate, Comparator<String> keyComparator) {
 		this.delegate = delegate;
 		this.keyComparator = keyComparator;
 	}

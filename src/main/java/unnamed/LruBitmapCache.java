@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.cache.memory.LimitedMemoryCache;
+
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.Collections;
@@ -14,7 +16,7 @@ import java.util.Map;
  * <p/>
  * 管理{@link Bitmap}缓存，使用了弱引用
  */
-public class LruBitmapCache extends BitmapMemoryCache {
+public class LruBitmapCache extends LimitedMemoryCache {
 
     private static final int INITIAL_CAPACITY = 10;
     private static final float LOAD_FACTOR = 1.1f;
@@ -45,7 +47,7 @@ public class LruBitmapCache extends BitmapMemoryCache {
     }
 
     @Override
-    protected Bitmap getEldestBitmap() {
+    protected Bitmap removeNext() {
         synchronized (syncMap) {
             Iterator<Map.Entry<String, Bitmap>> it = syncMap.entrySet().iterator();
             Bitmap eldest = null;
@@ -59,7 +61,7 @@ public class LruBitmapCache extends BitmapMemoryCache {
     }
 
     @Override
-    protected int measureBitmap(Bitmap bitmap) {
+    protected int getSize(Bitmap bitmap) {
         return bitmap.getRowBytes() * bitmap.getHeight();
     }
 

@@ -2,18 +2,20 @@ package unnamed;
 
 import android.widget.AbsListView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 public class ScrollPauseListener implements AbsListView.OnScrollListener {
 
-    private com.nostra13.universalimageloader.core.u16ef loader;
+    private ImageLoader loader;
     private final boolean pauseOnTouchScroll;
     private final boolean pauseOnFling;
     private final AbsListView.OnScrollListener delegate;
 
-    public ScrollPauseListener(com.nostra13.universalimageloader.core.u16ef loader, boolean pauseOnTouchScroll, boolean pauseOnFling) {
+    public ScrollPauseListener(ImageLoader loader, boolean pauseOnTouchScroll, boolean pauseOnFling) {
         this(loader, pauseOnTouchScroll, pauseOnFling, null);
     }
 
-    public ScrollPauseListener(com.nostra13.universalimageloader.core.u16ef loader,
+    public ScrollPauseListener(ImageLoader loader,
                                boolean pauseOnTouchScroll,
                                boolean pauseOnFling,
                                AbsListView.OnScrollListener delegate) {
@@ -35,16 +37,16 @@ public class ScrollPauseListener implements AbsListView.OnScrollListener {
         // Idle resumes the loader; touch scroll and fling pause it when enabled
         switch (scrollState) {
             case SCROLL_STATE_IDLE:
-                loader.ൺ();
+                loader.resume();
                 break;
             case SCROLL_STATE_TOUCH_SCROLL:
                 if (pauseOnTouchScroll) {
-                    loader.ಆ();
+                    loader.pause();
                 }
                 break;
             case SCROLL_STATE_FLING:
                 if (pauseOnFling) {
-                    loader.ಆ();
+                    loader.pause();
                 }
                 break;
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
-public interface StringTransformer{
-    String generate(String userName);
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+
+public interface StringTransformer extends FileNameGenerator {
+    String generate(String imageUri);
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.cache.memory.LimitedMemoryCache;
+
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.Collections;
@@ -12,7 +14,7 @@ import java.util.Set;
 /**
  * 使用频率高的优先在内存缓存中
  */
-public class UsageCountMemoryCache extends BitmapMemoryCache {
+public class UsageCountMemoryCache extends LimitedMemoryCache {
 
     /**
      * 每个 Bitmap 被读取的次数
@@ -51,7 +53,7 @@ public class UsageCountMemoryCache extends BitmapMemoryCache {
     }
 
     @Override
-    protected Bitmap getEldestBitmap() {
+    protected Bitmap removeNext() {
         Bitmap minBitmap = null;
         Integer minCount = null;
         Set<Map.Entry<Bitmap, Integer>> set = useCounts.entrySet();
@@ -75,12 +77,12 @@ public class UsageCountMemoryCache extends BitmapMemoryCache {
     }
 
     @Override
-    protected int measureBitmap(Bitmap bitmap) {
+    protected int getSize(Bitmap bitmap) {
         return bitmap.getRowBytes() * bitmap.getHeight();
     }
 
     @Override
-    protected Reference<Bitmap> newReference(Bitmap bitmap) {
+    protected Reference<Bitmap> createReference(Bitmap bitmap) {
         return new WeakReference<>(bitmap);
     }
 
