@@ -18,9 +18,13 @@ import java.nio.charset.StandardCharsets;
  * the picture to Debian's tesseract program with the language data under the app's data path.
  */
 public class TessBaseAPI {
+    public static final class PageSegMode {
+        public static final int PSM_AUTO = 3;
+    }
+
     private String dataPath;
     private String language;
-    private int pageSegMode = 3;
+    private int pageSegMode = PageSegMode.PSM_AUTO;
     private Bitmap image;
 
     /** dataPath holds tessdata/&lt;language&gt;.traineddata */

@@ -91,7 +91,7 @@ class TextIdentifierResultActivity : BaseBindActivity<ActivityTextIdentifierResu
     private fun startRecognition(uri: Uri) {
         val tessBaseAPI = TessBaseAPI()
         tessBaseAPI.init(dirPath, language)
-        tessBaseAPI.setPageSegMode(3)
+        tessBaseAPI.setPageSegMode(TessBaseAPI.PageSegMode.PSM_AUTO)
         ThreadUtils2.runInBackground {
             val bitmap = decodeUri(uri)
             // A failed decode passes null instead of a grayscale copy, and the empty result then
