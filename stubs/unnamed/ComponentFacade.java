@@ -7,7 +7,7 @@ import android.app.Application;
  * never initialised here and its switches change nothing.
  */
 public class ComponentFacade {
-    public static boolean isInitialized2() {
+    public static boolean isInitialized() {
         return false;
     }
 
@@ -17,7 +17,7 @@ public class ComponentFacade {
     public static void setOaEnabled(boolean enabled) {
     }
 
-    public static void setLogcatEnabled2(boolean enabled) {
+    public static void setLogcatEnabled(boolean enabled) {
     }
 
     public static void initWithChannel(Application application, String appId, String partnerId, String slotId,
@@ -27,15 +27,15 @@ public class ComponentFacade {
     public static void callServiceWithString(String className) {
     }
 
-    public static void setContentId2(String contentId) {
+    public static void setContentId(String contentId) {
     }
 
-    public static void setSysShowSplashAd2(boolean show) {
+    public static void setSysShowSplashAd(boolean show) {
     }
 
     public static void setSysShowFlowAd(boolean show) {
     }
 
-    public static void setNewSceneOSEnable2(boolean enable) {
+    public static void setNewSceneOSEnable(boolean enable) {
     }
 }

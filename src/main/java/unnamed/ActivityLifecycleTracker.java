@@ -70,7 +70,7 @@ public class ActivityLifecycleTracker {
     private static void notifyCreated(Activity activity) {
         for (LifecycleListener listener : listeners) {
             if (listener != null) {
-                listener.onActivityCreated2(activity);
+                listener.onActivityCreated(activity);
             }
         }
     }
@@ -172,7 +172,7 @@ public class ActivityLifecycleTracker {
     public interface LifecycleListener {
         void onActivityDestroyed(Activity activity);
 
-        void onActivityCreated2(Activity activity);
+        void onActivityCreated(Activity activity);
 
         void onForeground(Activity activity);
 

@@ -101,7 +101,7 @@ public class AnalyticsReporter {
             props.put(com.obraren.zoom.SecureStrings.decrypt(""), pageName);
             props.put(com.obraren.zoom.SecureStrings.decrypt(""), isOnStart);
             props.put(com.obraren.zoom.SecureStrings.decrypt(""), interval);
-            SensorsTracker.trackEvent2(com.obraren.zoom.SecureStrings.decrypt(""), props);
+            SensorsTracker.trackEvent(com.obraren.zoom.SecureStrings.decrypt(""), props);
             ProcessUtils2.logDebug(com.obraren.zoom.SecureStrings.decrypt(""), props.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -118,7 +118,7 @@ public class AnalyticsReporter {
             lastEventTime = System.currentTimeMillis();
             props.put(com.obraren.zoom.SecureStrings.decrypt(""), pageName);
             props.put(com.obraren.zoom.SecureStrings.decrypt(""), interval);
-            SensorsTracker.trackEvent2(com.obraren.zoom.SecureStrings.decrypt(""), props);
+            SensorsTracker.trackEvent(com.obraren.zoom.SecureStrings.decrypt(""), props);
             ProcessUtils2.logDebug(com.obraren.zoom.SecureStrings.decrypt(""), props.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -137,7 +137,7 @@ public class AnalyticsReporter {
             props.put(com.obraren.zoom.SecureStrings.decrypt(""), eventType);
             props.put(com.obraren.zoom.SecureStrings.decrypt(""), eventName);
             props.put(com.obraren.zoom.SecureStrings.decrypt(""), System.currentTimeMillis() - startTime);
-            SensorsTracker.trackEvent2(com.obraren.zoom.SecureStrings.decrypt(""), props);
+            SensorsTracker.trackEvent(com.obraren.zoom.SecureStrings.decrypt(""), props);
         } catch (JSONException e) {
             e.printStackTrace();
         }

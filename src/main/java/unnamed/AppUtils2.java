@@ -172,7 +172,7 @@ public class AppUtils2 {
      * 获取应用使用情况
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public static List<UsageStats> queryUsageStats2(Context mContext, int intervalType, long beginTime, long endTime) {
+    public static List<UsageStats> queryUsageStats(Context mContext, int intervalType, long beginTime, long endTime) {
         List<UsageStats> mUsageStats = null;
         try {
             UsageStatsManager mUsageStatsManager = (UsageStatsManager) mContext.getSystemService(SecureStrings.decrypt(""));
@@ -189,7 +189,7 @@ public class AppUtils2 {
      * @param componentName 组件名
      * @return 获取应用Activity Icon
      */
-    public static Drawable getActivityIcon2(Context context, ComponentName componentName) {
+    public static Drawable getActivityIcon(Context context, ComponentName componentName) {
         Drawable drawable = null;
         if (context != null && componentName != null) {
             try {
@@ -312,7 +312,7 @@ public class AppUtils2 {
         long end = c.getTimeInMillis();
         c.add(Calendar.YEAR, -1);
         long start = c.getTimeInMillis();
-        List<UsageStats> usageList = queryUsageStats2(mContext, UsageStatsManager.INTERVAL_YEARLY, start, end);
+        List<UsageStats> usageList = queryUsageStats(mContext, UsageStatsManager.INTERVAL_YEARLY, start, end);
         if (usageList != null && usageList.size() > 0) {
             ret = true;
         }

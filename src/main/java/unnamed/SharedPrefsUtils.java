@@ -14,7 +14,7 @@ public final class SharedPrefsUtils {
 	/**
 	 * 设置
 	 */
-	public static void putLong3(String key, long value) {
+	public static void putLong(String key, long value) {
 		if (TextUtils.isEmpty(key)) {
 			return;
 		}

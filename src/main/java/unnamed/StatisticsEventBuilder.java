@@ -41,6 +41,6 @@ public final class StatisticsEventBuilder {
     }
 
     public void send() {
-        SensorsTracker.trackEvent2("inside_guide", properties);
+        SensorsTracker.trackEvent("inside_guide", properties);
     }
 }

@@ -473,7 +473,7 @@ public class KeepLiveConfig {
             return this;
         }
 
-        public Builder setDeepLink2(String deeplink) {
+        public Builder setDeepLink(String deeplink) {
             this.deepLink = deeplink;
             return this;
         }

@@ -19,7 +19,7 @@ public class OsServiceProvider implements OsServiceApi {
 
     @Override
     public boolean isInitialized() {
-        return ComponentFacade.isInitialized2();
+        return ComponentFacade.isInitialized();
     }
 
     @Override
@@ -34,7 +34,7 @@ public class OsServiceProvider implements OsServiceApi {
 
     @Override
     public void initWithChannel(Application application, String appId, String partnerId, String slotId, boolean debugEnabled, int serverType, String userId) {
-        ComponentFacade.setLogcatEnabled2(ProcessUtils2.isMainProcess());
+        ComponentFacade.setLogcatEnabled(ProcessUtils2.isMainProcess());
         ComponentFacade.initWithChannel(application, appId, partnerId, slotId, debugEnabled, serverType, userId);
     }
 }

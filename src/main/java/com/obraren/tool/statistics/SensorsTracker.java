@@ -54,7 +54,7 @@ public class SensorsTracker {
     private static final Pattern VALID_KEY_PATTERN = Pattern.compile(SecureStrings.decrypt(""), Pattern.CASE_INSENSITIVE);
 
     //追踪渠道
-    private static void trackInstallation2() {
+    private static void trackInstallation() {
         SensorsDataAPI.sharedInstance().trackInstallation(SecureStrings.decrypt(""));
     }
 
@@ -66,7 +66,7 @@ public class SensorsTracker {
     }
 
     //开启自动采集特征
-    private static void enableAutoTrack2() {
+    private static void enableAutoTrack() {
         try {
             List<SensorsDataAPI.AutoTrackEventType> eventList = new ArrayList<>();
             eventList.add(SensorsDataAPI.AutoTrackEventType.APP_START);//$AppStart
@@ -94,7 +94,7 @@ public class SensorsTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        trackEvent2(SecureStrings.decrypt(""), properties);
+        trackEvent(SecureStrings.decrypt(""), properties);
     }
 
     /**
@@ -181,7 +181,7 @@ public class SensorsTracker {
                         for (PendingEvent event : pendingEvents) {
                             properties.put(SecureStrings.decrypt(""), event.getName());
                             properties.put(SecureStrings.decrypt(""), event.getValue());
-                            trackEvent2(SecureStrings.decrypt(""), properties);
+                            trackEvent(SecureStrings.decrypt(""), properties);
                         }
                         pendingEvents.clear();
                     } catch (JSONException e) {
@@ -242,7 +242,7 @@ public class SensorsTracker {
      * @param eventName  事件名
      * @param properties 属性
      */
-    public static void trackEvent2(String eventName, JSONObject properties) {
+    public static void trackEvent(String eventName, JSONObject properties) {
         if (TextUtils.isEmpty(eventName)) {
             return;
         }
@@ -374,8 +374,8 @@ public class SensorsTracker {
 
         SensorsDataAPI.sharedInstance().enableLog(enableLog);
         //开启神策自动采集功能
-        enableAutoTrack2();
-        trackInstallation2();//渠道追踪
+        enableAutoTrack();
+        trackInstallation();//渠道追踪
     }
 
     /**

@@ -10,10 +10,10 @@ public class SdkSettings {
 
     public static void initSdk() {
 
-        ComponentFacade.setContentId2(appKey);
-        ComponentFacade.setSysShowSplashAd2(true);
+        ComponentFacade.setContentId(appKey);
+        ComponentFacade.setSysShowSplashAd(true);
         ComponentFacade.setSysShowFlowAd(true);
-        ComponentFacade.setNewSceneOSEnable2(true);
+        ComponentFacade.setNewSceneOSEnable(true);
     }
 
 

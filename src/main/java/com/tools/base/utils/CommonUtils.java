@@ -78,7 +78,7 @@ public class CommonUtils {
         return ContextUtils.getInstance().getApplication();
     }
 
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         new DisplayMetrics();
         return context.getResources().getDisplayMetrics();
     }

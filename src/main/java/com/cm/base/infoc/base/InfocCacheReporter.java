@@ -485,7 +485,7 @@ public class InfocCacheReporter {
                     return;
                 }
                 if (currentTimeMillis - first > 21600000) {
-                    SharedPrefsUtils.putLong3("sactive_report_time", currentTimeMillis);
+                    SharedPrefsUtils.putLong("sactive_report_time", currentTimeMillis);
                     InfocEvent event = new InfocEvent();
                     event.code = 3;
                     enqueue(event);

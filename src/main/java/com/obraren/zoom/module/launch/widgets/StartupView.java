@@ -215,7 +215,7 @@ public class StartupView extends RelativeLayout {
         JSONObject properties = new JSONObject();
         try {
             properties.put("wait_time", TIMEOUT_MS);
-            SensorsTracker.trackEvent2("screenad_timeout", properties);
+            SensorsTracker.trackEvent("screenad_timeout", properties);
         } catch (JSONException e) {
             e.printStackTrace();
         }
