@@ -84,8 +84,7 @@ public class TakePhotoActivity extends BaseBindActivity<ActivityTakePhotoBinding
         }
         long currentTimeMillis = System.currentTimeMillis();
         // Dots instead of colons keep the timestamp usable as a file name.
-        CharSequence format1 = DateFormat.format("yyyy-MM-dd kk.mm.ss", currentTimeMillis);
-        String displayName = format1.toString() + ".jpg";
+        String displayName = DateFormat.format("yyyy-MM-dd kk.mm.ss", currentTimeMillis) + ".jpg";
         Uri uri = CommonUtils.saveImage(TakePhotoActivity.this.getContentResolver(), displayName, currentTimeMillis,
                 saveDirectory, displayName, photoBitmap, null);
         Intent intent = new Intent(this, TextIdentifierSelectActivity.class);

@@ -187,7 +187,7 @@ class TextIdentifierResultActivity : BaseBindActivity<ActivityTextIdentifierResu
     }
 
     //通过矩阵的方式将图片进行灰度化处理
-    fun toGrayscale(bitmap3: Bitmap): Bitmap? {
+    fun toGrayscale(bitmap: Bitmap): Bitmap? {
         val acm = ColorMatrix()
         // Saturation 0 maps each pixel to its luminance and keeps alpha.
         acm.setSaturation(0f)
@@ -196,11 +196,11 @@ class TextIdentifierResultActivity : BaseBindActivity<ActivityTextIdentifierResu
         prt.colorFilter = cmf
         // Drawing goes into a new bitmap of the same size, so the decoded source is not modified.
         val bmpGrayscale = Bitmap.createBitmap(
-            bitmap3.width,
-            bitmap3.height, Bitmap.Config.ARGB_8888
+            bitmap.width,
+            bitmap.height, Bitmap.Config.ARGB_8888
         )
         val c = Canvas(bmpGrayscale)
-        c.drawBitmap(bitmap3, 0f, 0f, prt)
+        c.drawBitmap(bitmap, 0f, 0f, prt)
         return bmpGrayscale
     }
 }

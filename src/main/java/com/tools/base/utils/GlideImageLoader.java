@@ -17,17 +17,17 @@ import unnamed.ImageLoader;
  */
 public class GlideImageLoader implements ImageLoader {
     @Override
-    public void displayGif(Context imageView, int maxSize, Drawable placeholderDrawable, ImageView imageView1, Uri imageURI) {
+    public void displayGif(Context context, int maxSize, Drawable placeholderDrawable, ImageView imageView, Uri imageURI) {
         // The decode is capped to a maxSize square. centerCrop fills that square, so non-square
         // sources lose their edges.
         RequestOptions options = new RequestOptions().centerCrop().placeholder(placeholderDrawable).override(maxSize, maxSize);
-        Glide.with(imageView).asGif().load(imageURI).apply(options).into(imageView1);
+        Glide.with(context).asGif().load(imageURI).apply(options).into(imageView);
     }
 
     @Override
-    public void displayBitmap(Context imageView, int maxSize, Drawable placeholderDrawable, ImageView imageView1, Uri imageURI) {
+    public void displayBitmap(Context context, int maxSize, Drawable placeholderDrawable, ImageView imageView, Uri imageURI) {
         RequestOptions options = new RequestOptions().centerCrop().placeholder(placeholderDrawable).override(maxSize, maxSize);
-        Glide.with(imageView).asBitmap().load(imageURI).apply(options).into(imageView1);
+        Glide.with(context).asBitmap().load(imageURI).apply(options).into(imageView);
     }
 
     @Override
