@@ -26,8 +26,8 @@ public class BitmapLruCache extends LimitedMemoryCache {
 		super(maxSize);
 	}
 
-	/** The bitmaps2. */
-	private final List<Bitmap> bitmaps2 = Collections
+	/** The cached bitmaps, oldest first. */
+	private final List<Bitmap> bitmaps = Collections
 			.synchronizedList(new LinkedList<Bitmap>());
 
 	/**
@@ -35,7 +35,7 @@ public class BitmapLruCache extends LimitedMemoryCache {
 	 */
 	@Override
 	public void clear() {
-		bitmaps2.clear();
+		bitmaps.clear();
 		super.clear();
 	}
 
@@ -44,7 +44,7 @@ public class BitmapLruCache extends LimitedMemoryCache {
 		// Looked up before super.remove, because after removal the key no longer finds the bitmap.
 		Bitmap b = super.get(key);
 		if (b != null) {
-			bitmaps2.remove(b);
+			bitmaps.remove(b);
 		}
 		return super.remove(key);
 	}
@@ -58,8 +58,7 @@ public class BitmapLruCache extends LimitedMemoryCache {
 	protected Bitmap removeNext() {
 		// The head of the list is the bitmap tracked longest, since entries are appended only on a
 		// successful put.
-		Bitmap bitmap = bitmaps2.remove(0);
-		return bitmap;
+		return bitmaps.remove(0);
 	}
 
 	/**
@@ -101,7 +100,7 @@ public class BitmapLruCache extends LimitedMemoryCache {
 		boolean b = super.put(key, bitmap);
 		// Only bitmaps the parent accepted are tracked, so eviction never returns one it rejected.
 		if (b) {
-			bitmaps2.add(bitmap);
+			bitmaps.add(bitmap);
 		}
 
 		return b;

@@ -214,8 +214,7 @@ public class DownloadCache implements DownloadRecordStore {
     public FileDownloadModel findModel(int id) {
 
         synchronized (modelsById) {
-            FileDownloadModel model = modelsById.get(id);
-            return model;
+            return modelsById.get(id);
         }
     }
 }

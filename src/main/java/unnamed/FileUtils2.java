@@ -129,8 +129,6 @@ public final class FileUtils2 {
     }
 
     public static File getCacheFile(Context context, String fileName) {
-        File file = null;
-        file = new File(context.getFilesDir() + File.separator + "infoc_sdk" + File.separator + fileName);
-        return file;
+        return new File(context.getFilesDir() + File.separator + "infoc_sdk" + File.separator + fileName);
     }
 }

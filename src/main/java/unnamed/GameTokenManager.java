@@ -135,8 +135,7 @@ public class GameTokenManager {
         if (lastRequestTime == 0) {
             return true;
         }
-        boolean isExpired = currTime - lastRequestTime > TimeUnit.HOURS.toMillis(1);
-        return isExpired;
+        return currTime - lastRequestTime > TimeUnit.HOURS.toMillis(1);
     }
 
 }

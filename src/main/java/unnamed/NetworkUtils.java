@@ -48,8 +48,7 @@ public final class NetworkUtils {
 
         if (networkInfo != null) {
             // Connected, not only available: an enabled Wi-Fi without a connection does not count.
-            boolean wifiEnabled = networkInfo.isConnected();
-            return wifiEnabled;
+            return networkInfo.isConnected();
         }
         return false;
     }

@@ -216,8 +216,7 @@ public final class SecurityNetRequest extends AbstractNetRequest<SecurityNetRequ
             if (mRequestUrl == null) {
                 throw new IllegalArgumentException(SecureStrings.decrypt(""));
             }
-            SecurityNetRequest request = new SecurityNetRequest(this);
-            return request;
+            return new SecurityNetRequest(this);
         }
     }
 }
