@@ -58,8 +58,8 @@ public class DateFormatUtils {
     public static boolean isAfterReference(Date date) {
         try {
             SimpleDateFormat simpleDateFormat = getCachedFormat(DAY_PATTERN, Locale.getDefault());
-            Date date2 = simpleDateFormat.parse(SecureStrings.decrypt(""));
-            return date.after(date2);
+            Date referenceDate = simpleDateFormat.parse(SecureStrings.decrypt(""));
+            return date.after(referenceDate);
         } catch (ParseException e) {
             return false;
         }

@@ -32,8 +32,8 @@ public class DeepLinkHandler extends ActionHandlerBase {
 			Intent intent = new Intent();
 			intent.putExtra(SecureStrings.decrypt(""), openType);
 			intent.putExtra(SecureStrings.decrypt(""), argsObj.optString(SecureStrings.decrypt("")));
-			String url2 = argsObj.optString(SecureStrings.decrypt(""));
-			intent.putExtra(SecureStrings.decrypt(""), url2);
+			String targetUrl = argsObj.optString(SecureStrings.decrypt(""));
+			intent.putExtra(SecureStrings.decrypt(""), targetUrl);
 			intent.putExtra(SecureStrings.decrypt(""), argsObj.optBoolean(SecureStrings.decrypt(""), true));
 			intent.putExtra(SecureStrings.decrypt(""), argsObj.optBoolean(SecureStrings.decrypt(""), false));
 			intent.putExtra(SecureStrings.decrypt(""), argsObj.optBoolean(SecureStrings.decrypt(""), false));
@@ -57,7 +57,7 @@ public class DeepLinkHandler extends ActionHandlerBase {
 			String jumpPathParams = argsObj.optString(SecureStrings.decrypt(""));
 			intent.putExtra(SecureStrings.decrypt(""), jumpPath);
 			intent.putExtra(SecureStrings.decrypt(""), jumpPathParams);
-			String link = url2;
+			String link = targetUrl;
 
 			// 携带统计外链的数据
 			SceneAdPath sceneAdPath = new SceneAdPath(jumpPath, jumpPathParams);

@@ -81,12 +81,12 @@ public class EventReportController extends BaseNetController {
         try {
             JSONObject json = new JSONObject();
             String ua = Machine.getUserAgentWeb();
-            String ua2 = Machine.getUserAgentHttp();
+            String userAgent = Machine.getUserAgentHttp();
             if (!TextUtils.isEmpty(ua)) {
                 json.put(SecureStrings.decrypt(""), URLEncoder.encode(ua));
             }
-            if (!TextUtils.isEmpty(ua2)) {
-                json.put(SecureStrings.decrypt(""), URLEncoder.encode(ua2));
+            if (!TextUtils.isEmpty(userAgent)) {
+                json.put(SecureStrings.decrypt(""), URLEncoder.encode(userAgent));
             }
 
             SecurityNetRequest request = (SecurityNetRequest) SecurityNetRequest.requestBuilder(mContext)

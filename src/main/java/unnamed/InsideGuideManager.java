@@ -430,7 +430,7 @@ public class InsideGuideManager implements ToggleTarget, FunctionInsideGuide {
         return animationSet;
     }
 
-    private static String getSimOperator2(Context context) {
+    private static String getSimOperator(Context context) {
         String simCountryIso = SecureStrings.decrypt("");
         try {
             if (context != null) {

@@ -5,13 +5,13 @@ interface KeyValueStore {
 
     fun forNamespace(namespace: String): KeyValueStore
 
-    fun putInt2(key: String, value: Int)
+    fun putInt(key: String, value: Int)
 
-    fun putString2(key: String, value: String)
+    fun putString(key: String, value: String)
 
     fun getInt(key: String, defaultValue: Int): Int
 
-    fun putLong2(key: String, value: Long)
+    fun putLong(key: String, value: Long)
 
     /**
      * The return is nullable even though a default is passed, so callers must still handle null.

@@ -16,16 +16,16 @@ public class ProcessNameResolver {
         if (cachedProcessName != null) {
             return cachedProcessName;
         }
-        FileInputStream stream2 = null;
+        FileInputStream stream = null;
 
         try {
             /*
              * Reads /proc/self/cmdline byte by byte, at most 256 bytes.
              */
-            stream2 = new FileInputStream("/proc/self/cmdline");
+            stream = new FileInputStream("/proc/self/cmdline");
             byte[] buf = new byte[256];
             int len = 0, b;
-            while ((b = stream2.read()) > 0 && len < 256) { // 0 is the ending
+            while ((b = stream.read()) > 0 && len < 256) { // 0 is the ending
                 buf[len++] = (byte) b;
             }
             if (len > 0) {
@@ -35,9 +35,9 @@ public class ProcessNameResolver {
         } catch (Throwable e) {
             cachedProcessName = "";
         } finally {
-            if (stream2 != null) {
+            if (stream != null) {
                 try {
-                    stream2.close();
+                    stream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

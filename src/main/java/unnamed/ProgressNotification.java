@@ -84,7 +84,7 @@ public abstract class ProgressNotification {
         this.total = total;
     }
 
-    public void cancel2() {
+    public void cancel() {
         getNotificationManager().cancel(notificationId);
     }
 

@@ -18,12 +18,12 @@ public class SignInDialogAction extends ActionHandlerBase {
         try {
             JSONObject jsonObject = new JSONObject(data);
             String codeStr = jsonObject.optString((SecureStrings.decrypt("")));
-            JSONObject data1 = jsonObject.optJSONObject((SecureStrings.decrypt("")));
+            JSONObject dataJson = jsonObject.optJSONObject((SecureStrings.decrypt("")));
             if (!TextUtils.isEmpty(codeStr) && codeStr.equals((SecureStrings.decrypt("")))) {
-                if(data1!=null){
-                    QzxSignInDialogBean bizData= JSON.parseObject(data1.toString(),QzxSignInDialogBean.class);
-                    String userPlatformId=data1.optString((SecureStrings.decrypt("")));
-                    String rewardId=data1.optString((SecureStrings.decrypt("")));
+                if(dataJson!=null){
+                    QzxSignInDialogBean bizData= JSON.parseObject(dataJson.toString(),QzxSignInDialogBean.class);
+                    String userPlatformId=dataJson.optString((SecureStrings.decrypt("")));
+                    String rewardId=dataJson.optString((SecureStrings.decrypt("")));
                     SceneAdPath path=new SceneAdPath(userPlatformId,rewardId);
                     SceneAdSdk.showQzxSignInDialog(bizData,path);
                 }

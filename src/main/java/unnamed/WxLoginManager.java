@@ -125,7 +125,7 @@ public class WxLoginManager
         return userLoginResult;
     }
 
-    public long getCtime2()
+    public long getCtime()
     {
         return ctime;
     }
