@@ -172,15 +172,15 @@ public class AppUtils2 {
      * 获取应用使用情况
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public static List<UsageStats> queryUsageStats(Context mContext, int intervalType, long beginTime, long endTime) {
-        List<UsageStats> mUsageStats = null;
+    public static List<UsageStats> queryUsageStats(Context context, int intervalType, long beginTime, long endTime) {
+        List<UsageStats> usageStats = null;
         try {
-            UsageStatsManager mUsageStatsManager = (UsageStatsManager) mContext.getSystemService(SecureStrings.decrypt(""));
-            mUsageStats = mUsageStatsManager.queryUsageStats(intervalType, beginTime, endTime);
+            UsageStatsManager usageStatsManager = (UsageStatsManager) context.getSystemService(SecureStrings.decrypt(""));
+            usageStats = usageStatsManager.queryUsageStats(intervalType, beginTime, endTime);
 
         } catch (Exception e) {
         }
-        return mUsageStats;
+        return usageStats;
     }
 
     /**
@@ -306,13 +306,13 @@ public class AppUtils2 {
     }
 
     @TargetApi(21)
-    private static boolean hasUsageAccess(Context mContext) {
+    private static boolean hasUsageAccess(Context context) {
         boolean ret = false;
         Calendar c = Calendar.getInstance();
         long end = c.getTimeInMillis();
         c.add(Calendar.YEAR, -1);
         long start = c.getTimeInMillis();
-        List<UsageStats> usageList = queryUsageStats(mContext, UsageStatsManager.INTERVAL_YEARLY, start, end);
+        List<UsageStats> usageList = queryUsageStats(context, UsageStatsManager.INTERVAL_YEARLY, start, end);
         if (usageList != null && usageList.size() > 0) {
             ret = true;
         }
@@ -609,10 +609,10 @@ public class AppUtils2 {
         }
     }
 
-    public static void startMainActivity(Context mContext) {
+    public static void startMainActivity(Context context) {
         Intent home = new Intent(SecureStrings.decrypt(""));
         home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        AppUtils2.startActivitySafely(mContext, home);
+        AppUtils2.startActivitySafely(context, home);
     }
 
 

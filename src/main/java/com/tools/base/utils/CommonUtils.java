@@ -258,7 +258,7 @@ public class CommonUtils {
     // 保存图片
     public static final Uri imageContentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
-    public static Uri saveImage(ContentResolver mContentResolver, String title, long date, String directory, String name, Bitmap bm, byte[] bytes) {
+    public static Uri saveImage(ContentResolver contentResolver, String title, long date, String directory, String name, Bitmap bm, byte[] bytes) {
 
         String path = directory;
         File dir = new File(directory);
@@ -302,7 +302,7 @@ public class CommonUtils {
         values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, date);
         values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
         values.put(MediaStore.Images.ImageColumns.DATA, filePath);
-        return mContentResolver.insert(imageContentUri, values);
+        return contentResolver.insert(imageContentUri, values);
     }
 
 
