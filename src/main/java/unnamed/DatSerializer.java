@@ -141,7 +141,7 @@ public final class DatSerializer {
 
                             case "int64":
                                 //writeInt64
-                                contentValuesStream.write(ByteUtils.longToBytes((long) contentValues.getAsLong(key).longValue()));
+                                contentValuesStream.write(ByteUtils.longToBytes(contentValues.getAsLong(key).longValue()));
                                 break;
                             case "short":
                                 //writeShort

@@ -89,7 +89,7 @@ public class EventReportController extends BaseNetController {
                 json.put(SecureStrings.decrypt(""), URLEncoder.encode(userAgent));
             }
 
-            SecurityNetRequest request = (SecurityNetRequest) SecurityNetRequest.requestBuilder(mContext)
+            SecurityNetRequest request = SecurityNetRequest.requestBuilder(mContext)
                     .Url(url)
                     .Json(json)
                     .Success(successListener)

@@ -637,7 +637,7 @@ public class InsideGuideManager implements ToggleTarget, FunctionInsideGuide {
             list.add(pair);
         }
 
-        Pair[] object = (Pair[]) list.toArray(new Pair[list.size()]);
+        Pair[] object = list.toArray(new Pair[list.size()]);
         ActivityOptionsCompat optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, object);
 
         return optionsCompat.toBundle();
