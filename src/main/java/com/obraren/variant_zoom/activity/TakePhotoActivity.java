@@ -85,7 +85,7 @@ public class TakePhotoActivity extends BaseBindActivity<ActivityTakePhotoBinding
         long currentTimeMillis = System.currentTimeMillis();
         // Dots instead of colons keep the timestamp usable as a file name.
         String displayName = DateFormat.format("yyyy-MM-dd kk.mm.ss", currentTimeMillis) + ".jpg";
-        Uri uri = CommonUtils.saveImage(TakePhotoActivity.this.getContentResolver(), displayName, currentTimeMillis,
+        Uri uri = CommonUtils.saveImage(getContentResolver(), displayName, currentTimeMillis,
                 saveDirectory, displayName, photoBitmap, null);
         Intent intent = new Intent(this, TextIdentifierSelectActivity.class);
         intent.putExtra("mUriStr", String.valueOf(uri));
