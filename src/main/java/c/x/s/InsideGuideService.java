@@ -52,12 +52,12 @@ public final class InsideGuideService extends BaseModuleService implements IModu
 
         @Override
         public void onActivityStarted(Activity activity) {
-            InsideGuideService.this.guideManager.setStatus(++this.activityCount);
+            guideManager.setStatus(++this.activityCount);
         }
 
         @Override
         public void onActivityStopped(Activity activity) {
-            InsideGuideService.this.guideManager.setStatus(--this.activityCount);
+            guideManager.setStatus(--this.activityCount);
         }
     }
 

@@ -42,7 +42,7 @@ public final class InsideGuideInstallActivity extends BaseActivity {
         @Override
         @SensorsDataInstrumented
         public void onClick(View view) {
-            InsideGuideInstallActivity.this.finish();
+            finish();
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         }
     }
@@ -54,9 +54,9 @@ public final class InsideGuideInstallActivity extends BaseActivity {
         @Override
         @SensorsDataInstrumented
         public void onClick(View view) {
-            if (!(InsideGuideInstallActivity.this.apkPath == null || InsideGuideInstallActivity.this.apkPath.trim().equals(""))) {
+            if (!(apkPath == null || apkPath.trim().equals(""))) {
                 try {
-                    AppUtils2.installApk(InsideGuideInstallActivity.this, new File(InsideGuideInstallActivity.this.apkPath));
+                    AppUtils2.installApk(InsideGuideInstallActivity.this, new File(apkPath));
                 } catch (Exception e) {
                     LogUtils.loge(InsideGuideInstallActivity.class.getSimpleName(), e);
                 }
@@ -65,11 +65,11 @@ public final class InsideGuideInstallActivity extends BaseActivity {
             instance.reportAttribution(instance.check());
             EventPrecondition holder = instance.getHolder();
             if (holder != null) {
-                holder.onGuideClick(InsideGuideInstallActivity.this.guideKey);
+                holder.onGuideClick(guideKey);
             }
             StatisticsEventBuilder.create().withPosition(SecureStrings.decrypt("")).withAdId(instance.getCurrentPackageName()).send();
-            InsideGuideInstallActivity.this.finished = true;
-            InsideGuideInstallActivity.this.finish();
+            finished = true;
+            finish();
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         }
     }
@@ -81,17 +81,16 @@ public final class InsideGuideInstallActivity extends BaseActivity {
 
         @Override
         public void onFinish() {
-            if (!InsideGuideInstallActivity.this.finished) {
-                InsideGuideInstallActivity.this.countdownView.setVisibility(View.GONE);
-                InsideGuideInstallActivity.this.closeView.setVisibility(View.VISIBLE);
+            if (!finished) {
+                countdownView.setVisibility(View.GONE);
+                closeView.setVisibility(View.VISIBLE);
             }
         }
 
         @Override
         public void onTick(long millisUntilFinished) {
-            if (!InsideGuideInstallActivity.this.finished) {
-                TextView countdownText = InsideGuideInstallActivity.this.countdownView;
-                countdownText.setText((millisUntilFinished / 1000) + SecureStrings.decrypt(""));
+            if (!finished) {
+                countdownView.setText((millisUntilFinished / 1000) + SecureStrings.decrypt(""));
             }
         }
     }

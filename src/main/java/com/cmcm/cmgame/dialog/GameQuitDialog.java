@@ -119,9 +119,9 @@ public class GameQuitDialog extends Dialog implements View.OnClickListener {
                             GameReporter reporter = new GameReporter();
                             reporter.report((byte) 2, (byte) gameType, gameInfo.getName());
                         }
-                        GameQuitDialog.this.dismiss();
-                        if (GameQuitDialog.this.listener != null) {
-                            GameQuitDialog.this.listener.onGameStart(id);
+                        dismiss();
+                        if (listener != null) {
+                            listener.onGameStart(id);
                         }
                     }
                 });
@@ -141,9 +141,9 @@ public class GameQuitDialog extends Dialog implements View.OnClickListener {
                             GameReporter reporter = new GameReporter();
                             reporter.report((byte) 2, (byte) gameType, gameInfo.getName());
                         }
-                        GameQuitDialog.this.dismiss();
-                        if (GameQuitDialog.this.listener != null) {
-                            GameQuitDialog.this.listener.onGameStart(id);
+                        dismiss();
+                        if (listener != null) {
+                            listener.onGameStart(id);
                         }
                     }
                 });

@@ -106,7 +106,7 @@ public class InfocCacheReporter {
                     }
                     // Every event carries the session id. When the event has its own
                     // ContentValues, they are changed in place.
-                    values.put("sessionid", InfocCacheReporter.this.sessionId);
+                    values.put("sessionid", sessionId);
 
                     // Once uptimeSent is set, every event gets uptime2. Otherwise only codes 2 and
                     // 3 add it.
